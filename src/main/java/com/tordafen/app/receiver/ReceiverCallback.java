@@ -1,0 +1,4 @@
+package com.tordafen.app.receiver;
+
+public interface ReceiverCallback {
+}

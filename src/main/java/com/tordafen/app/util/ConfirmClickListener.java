@@ -1,0 +1,20 @@
+package com.tordafen.app.util;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final FileDownloader downloader;
+
+	/**
+	 * 确定
+	 */
+	ConfirmClickListener(FileDownloader downloader) {
+		this.downloader = downloader;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+     ApkInstaller installer=new ApkInstaller();
+	 installer.install(downloader.context,downloader.file);
+	  
+	}
+}

@@ -1,0 +1,128 @@
+package com.tordafen.app.util;
+
+import android.content.Intent;
+import android.webkit.URLUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Locale;
+
+/**
+ * 下载文件的异步线程
+ */
+public final class DownloadThread extends Thread {
+	final FileDownloader downloader;
+	private final String url;
+	private final String path;
+	private final String fileName;
+	
+	public DownloadThread(FileDownloader downloader,String path,String fileName,String url)
+	{
+		this.downloader=downloader;
+		this.path=path;
+		this.fileName=fileName;
+		this.url=url;
+	}
+
+	@SuppressWarnings("resource")
+	@Override
+	public void run() {
+		try {
+			
+			if (path == null && fileName == null) {
+				URL myurl = null;
+
+				String url = this.url;
+				if (URLUtil.isNetworkUrl(url)) {
+					String ext = url.substring(url.lastIndexOf(".") + 1,	url.length()).toLowerCase();
+					String fname = url.substring(url.lastIndexOf("/") + 1,url.lastIndexOf("."));
+					String fullname = fname + "." + ext;
+
+					myurl = new URL(url);
+					URLConnection conn = myurl.openConnection();
+					conn.connect();
+
+					InputStream is = null;
+					
+					
+					  try { is = conn.getInputStream();
+					  
+					  downloader.fileLength = (long) conn.getContentLength();
+					  // 文件大小无效或流为空时，关闭进度框并发送取消状态
+					  if (downloader.fileLength <= 0) { 
+						  throw new RuntimeException("无法获知文件大小 "); 
+					  } if (is ==null) { 
+						  throw new RuntimeException("stream is null"); 
+					 } } catch (Exception e) { 
+						 downloader.progressDialog.dismiss();
+						 downloader.sendMessage(3); 
+					}
+					 
+					// 把数据存入路径+文件名
+					File file = downloader.getTargetFile(fullname);
+					
+					FileOutputStream fos = new FileOutputStream(file);
+					byte[] buf = new byte[1024];
+					int ch = 0;
+					downloader.downloadedBytes = 0;
+					downloader.sendMessage(0);
+
+					while (!downloader.cancelled&& (ch = is.read(buf)) > 0) {
+						fos.write(buf, 0, ch);
+						downloader.downloadedBytes += ch;
+						downloader.sendMessage(1);
+					}
+
+					if (downloader.cancelled) {
+						try {
+							is.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						downloader.cancelled = false;
+						return;
+					}
+
+					downloader.sendMessage(2);
+					downloader.progressDialog.dismiss();
+					// 下载完成之后创建一个Intent给用户
+					Intent newIntent = FileDownloader.buildOpenIntent(file.getAbsolutePath(),ext);
+					
+					System.out.println("保存的路径：" + file.getAbsolutePath());
+					
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					downloader.context.startActivity(newIntent);
+				}
+				else
+				{
+					downloader.progressDialog.dismiss();
+				}
+
+			} else {
+				if (fileName == null) {
+					String ext = path.substring(path.lastIndexOf(".") + 1,path.length()).toLowerCase(Locale.getDefault());
+					String fname = path.substring(0, path.lastIndexOf(".")).toLowerCase(Locale.getDefault());
+					downloader.startDownload(url, fname, ext);
+				} else {
+
+					downloader.startDownload(url, path, fileName);
+				}
+			}
+			 
+		} catch (Exception e) {
+			e.printStackTrace();
+			downloader.progressDialog.dismiss();
+		}
+		 
+	}
+
+	
+	}

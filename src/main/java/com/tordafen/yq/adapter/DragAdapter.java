@@ -1,0 +1,124 @@
+package com.tordafen.yq.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tordafen.app.api.ApiUrls;
+import com.tordafen.yq.dao.ArticleDao;
+import com.tordafen.yq.dao.ChannelDao;
+import com.nfmedia.yq.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public class DragAdapter extends BaseAdapter implements DragItemListener {
+
+	private Context mContext; // 上下文变量
+	private LayoutInflater mInflater;
+	private List<HashMap<String, Object>> list;
+	private int mHidePosition = -1;// 拖动时需要隐藏的item Position
+	private ActionCallback mRefreshListener;
+	private ArticleDao adao = null; // 文章数据操作对象
+	private ChannelDao cdao = null; // 栏目数据操作对象
+    private DisplayImageOptions options;
+	public DragAdapter(Context context, List<HashMap<String, Object>> list) {
+		this.list = list;
+		mContext = context;
+		mInflater = LayoutInflater.from(context);
+        adao = new ArticleDao(mContext);
+        cdao = new ChannelDao(mContext);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Integer id = (Integer) list.get(position).get("channelid");
+        int unreadNum = adao.countUnread(id);
+		DragViewHolder holder = new DragViewHolder(this);
+		convertView = mInflater.inflate(R.layout.gridview_item, null);
+		holder.title = (TextView) convertView.findViewById(R.id.item_text);
+		holder.icon = (ImageView) convertView.findViewById(R.id.item_image);
+		holder.popNum = (TextView) convertView.findViewById(R.id.pop_num);
+		holder.popLayout = (LinearLayout) convertView.findViewById(R.id.pop_ly);
+		convertView.setTag(holder);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().
+                displayImage(ApiUrls.baseUrl + (CharSequence) list.get(position).get("imageUrl"), holder.icon, options);
+		holder.title.setText((CharSequence) list.get(position).get("channelname"));
+		if (position == mHidePosition) {
+			convertView.setVisibility(View.INVISIBLE);
+		}
+        if (unreadNum > 0) {
+            holder.popNum.setText(unreadNum+"");
+        } else {
+            holder.popLayout.setVisibility(View.INVISIBLE);
+        }
+		return convertView;
+	}
+
+	/** 重新排列拖动后的数据 */
+	@Override
+	public void reorderItems(int oldPosition, int newPosition) {
+        // 当前选项的信息
+		HashMap<String, Object> temp1 = list.get(oldPosition);
+        int channelid1 = (Integer)temp1.get("channelid");
+        int sort1 = (Integer)temp1.get("sort");
+        Log.e("第一个id", channelid1+"");
+        Log.e("第一个sort", sort1+"");
+        // 选中的目标信息
+        HashMap<String, Object> temp2 = list.get(newPosition);
+        int channelid2 = (Integer)temp2.get("channelid");
+        int sort2 = (Integer)temp2.get("sort");
+        Log.e("第二个id", channelid2+"");
+        Log.e("第二个sort", sort2+"");
+        // 数据库中交换
+        cdao.setChannelSort(channelid1, sort2);
+        cdao.setChannelSort(channelid2, sort1);
+		if (oldPosition < newPosition) {
+			for (int i = oldPosition; i < newPosition; i++) {
+				Collections.swap(list, i, i + 1);
+			}
+		} else if (oldPosition > newPosition) {
+			for (int i = oldPosition; i > newPosition; i--) {
+				Collections.swap(list, i, i - 1);
+			}
+		}
+		list.set(newPosition, temp1);
+		if (mRefreshListener != null) {
+			mRefreshListener.onAction();
+		}
+	}
+
+	@Override
+	public void setHideItem(int hidePosition) {
+		mHidePosition = hidePosition;
+		notifyDataSetChanged();
+	}
+
+	public void setRefreshListener(ActionCallback refreshListener) {
+		mRefreshListener = refreshListener;
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.tordafen.yq.page;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tordafen.app.AppContext;
+import com.tordafen.app.dialog.DialogUtils;
+import com.tordafen.app.util.AppLog;
+import com.tordafen.yq.bean.Channel;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 视野列表结果
+ */
+final class ChannelListCallback extends RequestCallBack<String> {
+    final MainActivity2 activity;
+
+    ChannelListCallback(final MainActivity2 mainActivity2) {
+        this.activity = mainActivity2;
+    }
+
+    @Override
+    public final void onFailure(HttpException error, final String msg) {
+        DialogUtils.dismissProgress(this.activity.dia);
+        MainActivity2.handleChannelFailure(this.activity);
+    }
+
+    @Override
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        DialogUtils.dismissProgress(this.activity.dia);
+        final String result = responseInfo.result;// 请求结果
+        AppLog.error("返回--->>>----------------channle");
+        String js = result;
+        if (js.startsWith("\"")) js = js.substring(1, js.length() - 1);
+        AppContext ac = AppContext.context();
+        ac.getAeskey();
+        AppLog.error(js);
+
+        if (!TextUtils.isEmpty(js)) {
+            String groupcode;
+            this.activity.user = this.activity.userDao.findUser(this.activity.accountName);
+            this.activity.startTime = this.activity.user.getId();
+            groupcode = ac.getGroupCode();
+            AppLog.error(groupcode + "groupcode------------------");
+            JSONObject jobs = JSONObject.parseObject(js);
+            int code = jobs.getIntValue("status");
+            if (!DialogUtils.handleHttpStatus(this.activity, code)) MainActivity2.handleChannelFailure(this.activity);
+            else {
+                List<Channel> channels = new ArrayList<Channel>();
+                JSONArray array = jobs.getJSONArray("result");
+                if (array == null) return;
+                int i = 1;
+                for (JSONObject jo : (Iterable<JSONObject>) (Iterable) array) {
+                    Channel channel = new Channel();
+                    channel.setChannelid(jo.getInteger("channelid"));
+                    channel.setChannelname(jo.getString("channelname"));
+                    channel.setChanneltype(jo.getString("channeltype"));
+                    channel.setImageUrl(jo.getString("channelpic"));
+                    channel.setChannelDesc(jo.getString("channeldesc"));
+                    channel.setUserId(this.activity.startTime);
+                    channel.setGroupcode(groupcode);
+                    channel.setShowtype(jo.getString("showtype"));
+                    if (!"warning".equals(channel.getChanneltype())) {
+                        channel.setSort(i);
+                        ++i;
+                    }
+                    channels.add(channel);
+                }
+
+                // 更新数据库
+                if (ac.getChannelChange()) {
+                    this.activity.channelDao.deleteByUser(this.activity.startTime, groupcode);
+                    this.activity.channelDao.saveChannels(channels);
+                    ac.setChannelChange(false);
+                }
+                else if (ac.getLastUserId() != this.activity.startTime) {
+                    this.activity.channelDao.deleteByUser(this.activity.startTime, groupcode);
+                    this.activity.channelDao.saveChannels(channels);
+
+                }
+                else this.activity.channelDao.updateChannels(channels);
+                ac.saveLastUserId(this.activity.startTime);
+
+                this.activity.sendAppBroadcast("warning.count.refresh.data");
+                this.activity.sendAppBroadcast("count.refresh.data");
+                MainActivity2.updateChannelViews(this.activity);
+                // 更新视野列表
+                MainActivity2.refreshChannelTabs(this.activity);
+
+                // 重新实例化channel head的数据
+                this.activity.channel = this.activity.channelDao.queryChannels(this.activity.startTime,
+                        AppContext.context().getGroupCode());
+
+            }
+        }
+    }
+}

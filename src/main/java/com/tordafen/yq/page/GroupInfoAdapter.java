@@ -1,0 +1,27 @@
+package com.tordafen.yq.page;
+
+import android.content.Context;
+
+import com.tordafen.app.adapter.CommonAdapter;
+import com.tordafen.app.adapter.ViewHolder;
+import com.tordafen.yq.page.entity.GroupInfo;
+import com.nfmedia.yq.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+final class GroupInfoAdapter extends CommonAdapter {
+	final SelectInstitutionsActivity activity;
+
+	GroupInfoAdapter(final SelectInstitutionsActivity activity, final Context context, final List datas) {
+		super(context, datas, R.layout.item_group);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void convert(final ViewHolder holder, final Object i) {
+		final GroupInfo info = (GroupInfo) i;
+		holder.setText2(R.id.groupName, info.getGroupname());
+		ImageLoader.getInstance().displayImage(info.getGrouppicpath(), activity.defaultIcon, activity.imageOptions);
+	}
+}

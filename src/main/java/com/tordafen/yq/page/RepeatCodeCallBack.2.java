@@ -1,0 +1,38 @@
+package com.tordafen.yq.page;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordafen.app.AppContext;
+import com.tordafen.app.dialog.DialogUtils;
+import com.tordafen.app.util.ToastUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.nfmedia.yq.R;
+
+final class RepeatCodeCallBack extends RequestCallBack<String> {
+	final RepeatCodeActivity activity;
+	RepeatCodeCallBack(RepeatCodeActivity repeatcode){
+		this.activity = repeatcode;
+	}
+	@Override
+	public final void onFailure(HttpException arg0, String arg1) {
+		ToastUtils.showToast(activity,R.string.http_exception_error);
+	}
+	@Override
+	public final void onSuccess(ResponseInfo<String> arg0) {
+		String result = arg0.result;
+		AppContext appcontext = AppContext.context();
+		
+		appcontext.getAeskey();
+		if(!TextUtils.isEmpty(result)){
+			JSONObject jsonObject = JSONObject.parseObject(result);
+			int status = jsonObject.getIntValue("status"); 
+			boolean httpStatus = DialogUtils.handleHttpStatus(activity,status);
+			if(httpStatus){
+			  activity.expectedCode = jsonObject.getString("tips");
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.tordafen.yq.page.channel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tordafen.app.util.AppLog;
+import com.tordafen.yq.page.entity.Article;
+import com.tordafen.yq.page.warning.WarningDetailActivity;
+
+final class ChannelFragmentItemClickListener implements AdapterView.OnItemClickListener {
+	final ChannelListFragment fragment;
+
+	ChannelFragmentItemClickListener(ChannelListFragment paramChannelListFragment) {
+		fragment = paramChannelListFragment;
+    }
+
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		// List positions run one ahead of the articles index, so position 1 opens articles[0].
+		Article localArticle = (Article) fragment.articles.get(paramInt - 1);
+		AppLog.error(localArticle.getDoctitle());
+		Intent localIntent = new Intent(fragment.getActivity(),
+				WarningDetailActivity.class);
+		// Only docid is passed to WarningDetailActivity.
+		localIntent.putExtra("docid", localArticle.getDocid());
+		fragment.startActivity(localIntent);
+	}
+}

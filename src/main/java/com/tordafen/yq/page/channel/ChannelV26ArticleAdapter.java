@@ -1,0 +1,43 @@
+package com.tordafen.yq.page.channel;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tordafen.app.adapter.CommonAdapter;
+import com.tordafen.app.adapter.ViewHolder;
+import com.tordafen.app.util.DateUtils;
+import com.tordafen.yq.page.entity.Article;
+import com.nfmedia.yq.R;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Binds ChannelListActivityV26 articles into a_listview_item_layout rows.
+ */
+final class ChannelV26ArticleAdapter extends CommonAdapter {
+	ChannelV26ArticleAdapter(ChannelListActivityV26 paramChannelListActivityV26,
+			Context paramContext, List<Article> paramList) {
+		super(paramContext, paramList, R.layout.a_listview_item_layout);
+	}
+
+	public final void convert(ViewHolder paramViewHolder, Object paramObject) {
+		Article localArticle = (Article) paramObject;
+		// 0 and 8 are View.VISIBLE and View.GONE. Both branches set it, so each row shows only its
+		// own article's picture state.
+		if (!TextUtils.isEmpty(localArticle.getDocimageurl())) {
+			paramViewHolder.getView(R.id.picture).setVisibility(0);
+			paramViewHolder.setPicture(localArticle.getDocimageurl());
+		} else {
+			paramViewHolder.getView(R.id.picture).setVisibility(8);
+		}
+		paramViewHolder.setText2(R.id.title, localArticle.getDoctitle());
+		// docreltime is read as epoch milliseconds. The text shows month, day, hours and minutes,
+		// with no year.
+		paramViewHolder.setText2(
+				R.id.time,
+				DateUtils.formatDate(new Date(localArticle.getDocreltime()),
+						"MM-dd HH:mm"));
+		paramViewHolder.setText2(R.id.laiyuan, "");
+	}
+}

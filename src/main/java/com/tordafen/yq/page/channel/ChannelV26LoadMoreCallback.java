@@ -1,0 +1,75 @@
+package com.tordafen.yq.page.channel;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordafen.app.AppContext;
+import com.tordafen.app.dialog.DialogUtils;
+import com.tordafen.app.util.GsonHelper;
+import com.tordafen.app.util.ToastUtils;
+import com.tordafen.yq.page.entity.Article;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.nfmedia.yq.R;
+
+import java.util.List;
+
+/**
+ * Appends the next page of articles for ChannelListActivityV26.
+ */
+final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
+	final ChannelListActivityV26 activity;
+
+	ChannelV26LoadMoreCallback(ChannelListActivityV26 paramChannelListActivityV26) {
+		activity = paramChannelListActivityV26;
+	}
+
+	@Override
+	public final void onFailure(HttpException paramHttpException,
+			String paramString) {
+		activity.progressDialog3.dismiss();
+		if (activity.articles.size() == 0) {
+			activity.mListView.setVisibility(View.GONE);
+			activity.emptyLayout.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setErrorType(1);
+		}
+		ToastUtils.showToast(activity,
+				R.string.http_exception_error);
+		activity.onLoad();
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
+		// Loading ends and pull-to-load is re-enabled before the body is checked. This happens
+		// even when an empty body returns early.
+		activity.onLoad();
+		activity.mListView.setPullLoadEnable(true);
+		String str = (String) paramResponseInfo.result;
+		if (str.startsWith("\"")) {
+			str = str.substring(1, -1 + str.length());
+		}
+		String str2 = AppContext.context().getAeskey();
+		if (TextUtils.isEmpty(str))
+			return;
+		JSONObject localJSONObject = JSONObject.parseObject(str);
+		int i = localJSONObject.getIntValue("status");
+		if (DialogUtils.handleHttpStatus(activity, i)) {
+			String str3 = localJSONObject.getJSONArray("result")
+					.toJSONString();
+			List<Article> localList = GsonHelper.fromJsonList(
+					str3, new ChannelV26LoadMoreTypeToken(this).getType());
+			if ((localList != null) && (localList.size() > 0)) {
+				// Articles are appended in reply order, without sorting.
+				activity.articles.addAll(localList);
+				activity.adapter.notifyDataSetChanged();
+			} else {
+				// An empty page only shows a toast, and pull-to-load stays enabled from above.
+				ToastUtils.showToast(activity, "已加载全部数据");
+			}
+			// progressDialog3 is dismissed here only when the status check passes.
+			activity.progressDialog3.dismiss();
+		}
+	}
+}

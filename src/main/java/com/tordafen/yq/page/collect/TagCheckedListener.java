@@ -1,0 +1,28 @@
+package com.tordafen.yq.page.collect;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Also fires when TagListCallback checks the first tag after each reload.
+ */
+final class TagCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final MyCollectionListActivity activity;
+
+    TagCheckedListener(MyCollectionListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+        // Set before loadArticles runs so the load sees the newly checked tag.
+        this.activity.selectedTag = radioButton.getText().toString();
+
+        MyCollectionListActivity.loadArticles(activity);
+
+        activity.saveButton.setVisibility(View.GONE);
+        MyCollectionListActivity.resetDeleteMode(activity);
+    }
+}

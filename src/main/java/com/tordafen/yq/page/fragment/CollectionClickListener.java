@@ -1,0 +1,24 @@
+package com.tordafen.yq.page.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tordafen.yq.page.collect.MyCollectionListActivity;
+
+final class CollectionClickListener implements View.OnClickListener {
+	final MyselfFragment host;
+
+	CollectionClickListener(MyselfFragment fragment) {
+		host = fragment;
+	}
+
+	/**
+	 * The host must be attached when tapped, since the intent uses getActivity().
+	 */
+	@Override
+	public final void onClick(View view) {
+		Intent i = new Intent(host.getActivity(),
+				MyCollectionListActivity.class);
+		host.startActivity(i);
+	}
+}

@@ -1,0 +1,24 @@
+package com.tordafen.yq.page.fragment;
+
+import com.tordafen.app.AppContext;
+
+final class PushSwitchListener implements ResultCallback {
+	final MyselfFragment fragment;
+	PushSwitchListener(MyselfFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onResult(boolean result) {
+		if (result) {
+			AppContext.context().saveWarningPushStting(
+					String.valueOf(result ? 1 : 0));
+			AppContext.context().saveMessagePushStting(
+					String.valueOf(result ? 1 : 0));
+		} else {
+			AppContext.context().saveWarningPushStting(
+					String.valueOf(result ? 1 : 0));
+			AppContext.context().saveMessagePushStting(
+					String.valueOf(result ? 1 : 0));
+		}
+	}
+}

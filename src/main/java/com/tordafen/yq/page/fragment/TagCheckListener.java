@@ -1,0 +1,36 @@
+package com.tordafen.yq.page.fragment;
+
+import android.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.tordafen.yq.page.collect.CollectionlistFragment;
+import com.nfmedia.yq.R;
+
+/**
+ * Every check replaces R.id.fragmentcontainer with a new list fragment. None is reused.
+ */
+final class TagCheckListener implements RadioGroup.OnCheckedChangeListener {
+	final CollectionTagFragment fragment;
+
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+		// 设置选择标签
+		fragment.selectedTag = radioButton.getText().toString();
+		// 切换列表
+		CollectionlistFragment fragment1 = new CollectionlistFragment(
+				"全部".equals(fragment.selectedTag) ? null : fragment.selectedTag, fragment.getActivity());
+		FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
+		transaction.replace(R.id.fragmentcontainer, fragment1);
+		transaction.commit();
+		// After each switch the save button is hidden and loading is reset to false.
+		fragment.saveButton.setVisibility(View.GONE);
+		fragment.loading = false;
+	}
+
+	TagCheckListener(CollectionTagFragment fragment) {
+		this.fragment = fragment;
+	}
+}

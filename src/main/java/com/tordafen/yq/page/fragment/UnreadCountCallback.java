@@ -1,0 +1,24 @@
+package com.tordafen.yq.page.fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+final class UnreadCountCallback extends RequestCallBack<String> {
+	final MyselfFragment fragment;
+	UnreadCountCallback(MyselfFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onFailure(HttpException error, String msg) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> info) {
+		String result = info.result;
+		JSONObject jo = JSONObject.parseObject(result);
+		String status = jo.getString("status");
+		fragment.collectionNumText.setText(status);
+	}
+}

@@ -1,0 +1,146 @@
+package com.tordafen.yq.page.privateletter;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.tordafen.app.adapter.CommonAdapter;
+import com.tordafen.app.base.BaseListActivity;
+import com.tordafen.yq.bean.Friend;
+import com.tordafen.yq.dao.FriendDao;
+import com.tordafen.yq.dao.LetterCountDao;
+import com.tordafen.yq.dao.PrivateLetterDao;
+import com.tordafen.yq.friendselectbook.SelectFriendActivity;
+import com.tordafen.yq.page.MainActivity2;
+import com.tordafen.yq.page.entity.FriendListMsg;
+import com.tordafen.yq.utils.SerializableMap;
+import com.nfmedia.yq.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PrivateLetterListActivity extends BaseListActivity{
+	FriendDao fdao;
+	ListView friend_list;
+	LetterCountDao lcdao;
+	PrivateLetterDao pldao;
+	CommonAdapter<FriendListMsg> adapter;
+	List<Friend> flist = new ArrayList<Friend>();
+	List<FriendListMsg> flmlist = new ArrayList<FriendListMsg>();
+	private RelativeLayout iv_back;
+	private ImageView select_friends;
+	ProgressDialog progressDialog;
+	Friend friend;
+	final SerializableMap myMap=new SerializableMap();
+	
+	 boolean needProgress = true;
+	Timer timer = new Timer();
+	//定时查询数据库更新显示
+	final Handler handler = new Handler(){
+		 @Override
+		    public void handleMessage(Message msg) { 
+		        switch (msg.what) { 
+		            case 1: 
+		            	needProgress = false;
+		            	initview();
+		               break; 
+
+		        } 
+
+		        super.handleMessage(msg); 
+		    } 
+	};
+	final void initview() {
+		pldao = new PrivateLetterDao(this);
+		lcdao = new LetterCountDao(this);
+		fdao = new FriendDao(this);
+		new PrivateLetterAsycTask(this).execute("run");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_privateletterlist);
+		iv_back = (RelativeLayout) findViewById(R.id.iv_back);
+		select_friends = (ImageView) findViewById(R.id.select_friends);
+		
+		progressDialog = new ProgressDialog(this);  
+		progressDialog.setMessage("载入数据中，请稍后...");
+		progressDialog.setCancelable(false);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); 
+		friend_list = (ListView) findViewById(R.id.friend_list);
+		iv_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(PrivateLetterListActivity.this, MainActivity2.class);
+				startActivity(intent);
+			}
+		});
+
+		select_friends.setOnClickListener(new View.OnClickListener() {
+			//			选择关注列表按钮 点击事件
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(PrivateLetterListActivity.this, SelectFriendActivity.class);
+				startActivity(intent);
+			}
+		});
+		initview();//初始化相关列表
+		friend_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			// 选择关注的人后进入跟关注的人聊天的窗口
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				Map<String, Object> map=new HashMap<String, Object>();
+				FriendListMsg fm = (FriendListMsg) flmlist.get(arg2);
+				Intent intent = new Intent(PrivateLetterListActivity.this, PrivateLetterActivity.class);
+					map.put("friendName", fm.getUsername());
+					map.put("friendtruename", fm.getTruename());
+					myMap.setMap(map);
+				// 传递朋友名称
+				Bundle bundle=new Bundle();
+				bundle.putSerializable("map", myMap);
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		});
+		
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				Message m = new Message();
+				m.what = 1;
+				handler.sendMessage(m);
+			}
+		}, new Date(), 5 * 1000);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)&& (event.getRepeatCount() == 0)) {
+			Intent intent = new Intent(PrivateLetterListActivity.this,MainActivity2.class);
+			startActivity(intent); 
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}
