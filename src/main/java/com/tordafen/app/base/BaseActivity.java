@@ -141,7 +141,7 @@ public class BaseActivity extends SwipeBackActivity {
 		} else {
 			isExit = true;
 			Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			mHandler.sendEmptyMessageDelayed(0, 2000);
+			exitHandler.sendEmptyMessageDelayed(0, 2000);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class BaseActivity extends SwipeBackActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 强制为竖屏
 		allowFullScreen = true;
@@ -177,7 +177,7 @@ public class BaseActivity extends SwipeBackActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels any progress dialog still showing, so it does not outlive its window.
 		if (dia != null) {

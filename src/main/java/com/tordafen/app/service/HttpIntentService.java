@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class HttpIntentService extends IntentService
             {
                 params.setBodyEntity(new StringEntity(jsonString,HTTP.UTF_8));
             }
-            catch (UnsupportedEncodingException e)
+            catch (UnsupportedCharsetException e)
             {
              
                 e.printStackTrace();

@@ -50,15 +50,15 @@ public final class DownloadThread extends Thread {
 					
 					  try { is = conn.getInputStream();
 					  
-					  downloader.fileLength = (long) conn.getContentLength();
+					  downloader.contentLength = (long) conn.getContentLength();
 					  // 文件大小无效或流为空时，关闭进度框并发送取消状态
-					  if (downloader.fileLength <= 0) { 
+					  if (downloader.contentLength <= 0) { 
 						  throw new RuntimeException("无法获知文件大小 "); 
 					  } if (is ==null) { 
 						  throw new RuntimeException("stream is null"); 
 					 } } catch (Exception e) { 
 						 downloader.progressDialog.dismiss();
-						 downloader.sendMessage(3); 
+						 downloader.sendState(3); 
 					}
 					 
 					// 把数据存入路径+文件名
@@ -68,12 +68,12 @@ public final class DownloadThread extends Thread {
 					byte[] buf = new byte[1024];
 					int ch = 0;
 					downloader.downloadedBytes = 0;
-					downloader.sendMessage(0);
+					downloader.sendState(0);
 
 					while (!downloader.cancelled&& (ch = is.read(buf)) > 0) {
 						fos.write(buf, 0, ch);
 						downloader.downloadedBytes += ch;
-						downloader.sendMessage(1);
+						downloader.sendState(1);
 					}
 
 					if (downloader.cancelled) {
@@ -86,7 +86,7 @@ public final class DownloadThread extends Thread {
 						return;
 					}
 
-					downloader.sendMessage(2);
+					downloader.sendState(2);
 					downloader.progressDialog.dismiss();
 					// 下载完成之后创建一个Intent给用户
 					Intent newIntent = FileDownloader.buildOpenIntent(file.getAbsolutePath(),ext);
@@ -110,10 +110,10 @@ public final class DownloadThread extends Thread {
 				if (fileName == null) {
 					String ext = path.substring(path.lastIndexOf(".") + 1,path.length()).toLowerCase(Locale.getDefault());
 					String fname = path.substring(0, path.lastIndexOf(".")).toLowerCase(Locale.getDefault());
-					downloader.startDownload(url, fname, ext);
+					FileDownloader.download(downloader, url, fname, ext);
 				} else {
 
-					downloader.startDownload(url, path, fileName);
+					FileDownloader.download(downloader, url, path, fileName);
 				}
 			}
 			 

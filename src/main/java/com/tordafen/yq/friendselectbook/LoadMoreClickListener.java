@@ -25,7 +25,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		activity.page += 1;
 		List<Friend> tempFriends = new ArrayList<Friend>();
 		tempFriends = activity.friendDao.findFriendPage(activity.page, activity.pageSize, activity.accountName,
-				activity.groupCode).list;
+				activity.groupCode).items;
 		if (tempFriends.size() < activity.pageSize) {
 			activity.lookAllMemberView.setVisibility(View.GONE);
 		}

@@ -60,7 +60,7 @@ public class SelectFriendActivity extends BaseActivity {
     // all load at once. With 51 friends, page 1 gives 50 and one click loads the last 1.
     if (friendDao.countFriends(accountName, groupCode) > 50) {
       this.lookAllMemberView.setVisibility(View.VISIBLE);
-      friends = friendDao.findFriendPage(page, pageSize, accountName, groupCode).list;
+      friends = friendDao.findFriendPage(page, pageSize, accountName, groupCode).items;
     }
     else {
       friends = friendDao.findFriends(accountName, groupCode);

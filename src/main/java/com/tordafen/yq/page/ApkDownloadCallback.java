@@ -58,8 +58,8 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 		// Notification id 1 is reused, so each progress update and the final message replace one
 		// another.
 		notifier.notificationManager.notify(1, notifier.notification);
-		notifier.contentView.setProgressBar(R.id.updatehelper_notification_progress_pb, 100, (int) percent, false);
-		notifier.contentView.setTextViewText(R.id.updatehelper_notification_progress_tv,
+		notifier.remoteViews.setProgressBar(R.id.updatehelper_notification_progress_pb, 100, (int) percent, false);
+		notifier.remoteViews.setTextViewText(R.id.updatehelper_notification_progress_tv,
 				String.format("%.1f", Float.valueOf(percent)));
 	}
 
@@ -98,7 +98,7 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		final Notification notification = new Notification(R.drawable.ic_launcher, null, System.currentTimeMillis());
 		final Context context = notifier.context;
-		final PackageInfoHolder appInfo = notifier.appInfo;
+		final PackageInfoHolder appInfo = notifier.packageHolder;
 		notification.setLatestEventInfo(context,
 				appInfo.packageInfo != null
 						? (String) appInfo.packageInfo.applicationInfo.loadLabel(appInfo.packageManager)

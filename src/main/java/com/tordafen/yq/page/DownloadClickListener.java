@@ -44,6 +44,6 @@ final class DownloadClickListener implements View.OnClickListener {
 		params.addBodyParameter("p", uuid);
 		params.addBodyParameter("uuid", AppContext.context().getUuid());
 		AppLog.error(uuid + "---" + AppContext.context().getUuid());
-		http.send(HttpMethod.POST, ApiUrls.apkDownloadUrl, params, new ApkDownloadStarter(updater, version));
+		http.send(HttpMethod.POST, ApiUrls.androidDownloadUrl, params, new ApkDownloadStarter(updater, version));
 	}
 }

@@ -18,7 +18,7 @@ final class GoToLoginListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Finishing the welcome screen keeps back navigation from returning to it once login
 		// opens.
-		ActivityLauncher.startActivity(activity, LoginActivity.class);
+		ActivityLauncher.startActivityWithExtras(activity, LoginActivity.class);
 		activity.finish();
 	}
 }

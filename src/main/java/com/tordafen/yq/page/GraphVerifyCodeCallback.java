@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,17 +62,17 @@ final class GraphVerifyCodeCallback extends RequestCallBack<String> {
                 this.activity.popupWindow.setOutsideTouchable(true);
                 this.activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-                this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.phoneView), Gravity.CENTER, 0, 0);
+                this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.phoneView), Gravity.CENTER, 0, 0);
                 this.activity.setWindowAlpha(0.5f);
 
                 this.activity.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
-                this.activity.tipView.setOnClickListener(new SendCodeClickListener(this.activity, (byte) 0));
+                this.activity.tipView.setOnClickListener(new SendCodeClickListener(this.activity));
 
                 // 点击取消
                 this.activity.titleView.setOnClickListener(new PopupCancelListener(this));
 
-                this.activity.linkView.setOnClickListener(new VerifyClickListener(this.activity, (byte) 0));
+                this.activity.linkView.setOnClickListener(new VerifyClickListener(this.activity));
 
             }
         }

@@ -33,7 +33,7 @@ final class GraphVerifySubmitCallback extends RequestCallBack<String> {
             String tips = jb.getString("tips");
             if (success) {
                 this.activity.popupWindow.dismiss();
-                PhoneVerificationActivity.goToResetPassword(this.activity, this.phone);
+                PhoneVerificationActivity.sendFindPasswordCode(this.activity, this.phone);
             }
             else ToastUtils.showToast(this.activity, tips);
         }

@@ -28,7 +28,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		// The chosen group is stored globally and flagged as changed before MainActivity2 starts;
 		// finishing keeps back from returning here.
 		AppContext.context().setChannelChange(true);
-		ActivityLauncher.startActivity(activity.mContext, MainActivity2.class);
+		ActivityLauncher.startActivityWithExtras(activity.mContext, MainActivity2.class);
 		activity.finish();
 	}
 }

@@ -34,9 +34,9 @@ final class PhoneBindCallback extends RequestCallBack<String> {
             boolean success = DialogUtils.handleHttpStatus(this.activity, jb.getIntValue("status"));
             String tips = jb.getString("tips");
             if (success) {
-                PhoneVerificationActivity.showCodeSent(this.activity, tips);
+                PhoneVerificationActivity.showNoticeAlert(this.activity, tips);
                 ac.saveAccountPhone(this.phone);
-                PhoneVerificationActivity.goToNextStep(this.activity);
+                PhoneVerificationActivity.sendPhoneNumRefreshBroadcast(this.activity);
             }
             else ToastUtils.showToast(this.activity, tips);
         }

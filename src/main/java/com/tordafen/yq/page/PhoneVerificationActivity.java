@@ -59,8 +59,8 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("mobile", mobile);
         params.addBodyParameter("graphCode", graphCode);
-        new HttpUtils().send(HttpMethod.POST, ApiUrls.graphCodeCheckUrl, params,
-                new GraphCodeCheckCallback(activity, mobile));
+        new HttpUtils().send(HttpMethod.POST, ApiUrls.compareGraphCodeUrl, params,
+                new GraphVerifySubmitCallback(activity, mobile));
     }
 
     // 弹出提示框
@@ -72,7 +72,7 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
         alertBuilder.message = message;
         alertBuilder.others = new String[]{"确认"};
         alertBuilder.destructive = null;
-        alertBuilder.onItemClickListener = new NoticeAlertListener(activity, (byte) 0);
+        alertBuilder.onItemClickListener = new HomeJumpListener(activity);
         alertBuilder.build().show();
     }
 
@@ -80,8 +80,8 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
     static void sendFindPasswordCode(PhoneVerificationActivity activity, String mobile) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("mobile", mobile);
-        new HttpUtils().send(HttpMethod.POST, ApiUrls.findPasswordSendCodeUrl, params,
-                new FindPasswordCodeCallback(activity));
+        new HttpUtils().send(HttpMethod.POST, ApiUrls.findPasswordVerifyCodeUrl, params,
+                new PhoneCheckCallback(activity));
     }
 
     // 发送手机号刷新广播

@@ -1,6 +1,10 @@
 package com.tordafen.yq.page;
 
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
 import com.tordafen.app.AppContext;
+import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -24,4 +28,30 @@ final class RepeatCodeCallback extends RequestCallBack<String> {
         String str = result.result;
         AppContext.context().getAeskey();
     }
+}
+
+final class RepeatVerifyMsgCallback extends RequestCallBack<String> {
+	final RepeatCodeActivity activity;
+	RepeatVerifyMsgCallback(RepeatCodeActivity repeatcode){
+		this.activity = repeatcode;
+	}
+	@Override
+	public final void onFailure(HttpException arg0, String arg1) {
+		ToastUtils.showToast(activity,R.string.http_exception_error);
+	}
+	@Override
+	public final void onSuccess(ResponseInfo<String> arg0) {
+		String result = arg0.result;
+		AppContext appcontext = AppContext.context();
+		
+		appcontext.getAeskey();
+		if(!TextUtils.isEmpty(result)){
+			JSONObject jsonObject = JSONObject.parseObject(result);
+			int status = jsonObject.getIntValue("status"); 
+			boolean httpStatus = DialogUtils.handleHttpStatus(activity,status);
+			if(httpStatus){
+			  activity.expectedCode = jsonObject.getString("tips");
+			}
+		}
+	}
 }

@@ -44,7 +44,7 @@ public class ResetLoginPsdActivity extends BaseActivity {
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("p", param);
-		new HttpUtils().send(HttpMethod.POST, ApiUrls.resetPasswordUrl, params, new ResetPsdCallback(activity));
+		new HttpUtils().send(HttpMethod.POST, ApiUrls.findPasswordEditUrl, params, new ResetPsdCallback(activity));
 	}
 
 	// 校验新密码格式:8-15位,须同时包含字母和数字
@@ -68,7 +68,7 @@ public class ResetLoginPsdActivity extends BaseActivity {
 		alertBuilder.cancelText = "重新设置";
 		alertBuilder.others = new String[]{"已收到VIP码"};
 		alertBuilder.destructive = null;
-		alertBuilder.onItemClickListener = new VipCodeAlertListener(activity, (byte) 0);
+		alertBuilder.onItemClickListener = new AlertLoginRedirectListener(activity, (byte) 0);
 		alertBuilder.build().show();
 	}
 

@@ -41,7 +41,7 @@ final class ResetPsdCallback extends RequestCallBack<String> {
 			final boolean httpStatus = DialogUtils.handleHttpStatus(activity, status);
 			final String tips = jsonObject.getString("tips");
 			if (httpStatus) {
-				ResetLoginPsdActivity.onResetPsdSuccess(activity);
+				ResetLoginPsdActivity.showVipCodeAlert(activity);
 			} else {
 				ToastUtils.showToast(activity, tips);
 			}

@@ -25,7 +25,7 @@ final class ResetPsdClickListener implements View.OnClickListener {
 		// validation used the trimmed value.
 		if (activity.newPsdValid && activity.repeatPsdValid) {
 			final String value = activity.newPsdInput.getText().toString();
-			ResetLoginPsdActivity.submitNewPsd(activity, value);
+			ResetLoginPsdActivity.updateLoginPwd(activity, value);
 		} else {
 			if (!activity.newPsdValid) {
 				ToastUtils.showToast(activity, "必须输入8位以上的字母和数字组合");

@@ -25,7 +25,7 @@ final class ResetPsdInputWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		final String newPsd = activity.newPsdInput.getText().toString().trim();
-		ResetLoginPsdActivity.validateNewPsd(activity, newPsd);
+		ResetLoginPsdActivity.checkNewPsd(activity, newPsd);
 	}
 
 	@Override

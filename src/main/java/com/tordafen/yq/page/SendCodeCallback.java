@@ -1,10 +1,13 @@
 package com.tordafen.yq.page;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordafen.app.AppContext;
+import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.ToastUtils;
+import com.tordafen.yq.utils.ImageUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -44,3 +47,29 @@ final class SendCodeCallback extends RequestCallBack<String> {
         }
     }
 }
+
+final class GraphRefreshCallback extends RequestCallBack<String> {
+	    final SendCodeClickListener listener;
+		GraphRefreshCallback(SendCodeClickListener listener){
+			this.listener = listener;
+		}
+		@Override
+		public final void onFailure(HttpException arg0, String arg1) {
+			ToastUtils.showToast(listener.activity,R.string.http_exception_error);
+		}
+		@Override
+		public final void onSuccess(ResponseInfo<String> arg0) {
+			Bitmap bitAdpt;
+			String result = arg0.result;
+			if(!TextUtils.isEmpty(result)){
+				JSONObject jsonObject = JSONObject.parseObject(result);
+				int status = jsonObject.getIntValue("status"); 
+				boolean httpStatus = DialogUtils.handleHttpStatus(listener.activity,status);
+				if(httpStatus){
+					//显示验证码图片
+				   bitAdpt = ImageUtils.stringToBitmap( jsonObject.getString("tips"));
+				   listener.activity.popupImage.setImageBitmap(bitAdpt);
+				}
+			}
+		}
+	}

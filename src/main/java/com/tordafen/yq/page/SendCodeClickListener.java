@@ -20,6 +20,6 @@ final class SendCodeClickListener implements OnClickListener {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", phoneNum);
 		HttpUtils  httputils = new HttpUtils();
-		httputils.send(HttpMethod.POST,ApiUrls.graphCodeUrl, params, new SendCodeCallBack(this));
+		httputils.send(HttpMethod.POST,ApiUrls.graphCodeUrl, params, new GraphRefreshCallback(this));
 	}
 }

@@ -17,7 +17,7 @@ final class VerifyClickListener implements OnClickListener {
 		final String verifyCodeInput = activity.codeInput.getText().toString();
 		//执行验证码接口操作
 		if(!verifyCodeInput.equals("")){
-			PhoneVerificationActivity.doVerify(activity, phoneNum, verifyCodeInput);
+			PhoneVerificationActivity.checkGraphCode(activity, phoneNum, verifyCodeInput);
 		 }else{
 			ToastUtils.showToast(activity, "验证码不能为空");
 		 }

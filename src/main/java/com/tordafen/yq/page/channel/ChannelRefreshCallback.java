@@ -59,7 +59,7 @@ final class ChannelRefreshCallback extends RequestCallBack<String> {
 			if (DialogUtils.handleHttpStatus(activity, i)) {
 				String str3 = localJSONObject.getJSONArray("result")
 						.toJSONString();
-				List<Article> localList = (List<Article>) GsonHelper
+				List<Article> localList = GsonHelper
 						.fromJsonList(str3, new ChannelRefreshTypeToken(this).getType());
 				if (localList.size() > 0) {
 					for (Article article : localList) {

@@ -14,7 +14,7 @@ final class ChannelV26RetryClickListener implements View.OnClickListener {
 		activity.emptyLayout.setVisibility(View.GONE);
 		// lastDocTime is reset before the fetch, and the list is shown again before the reply
 		// arrives.
-		activity.resetLastDocTime();
+		activity.lastDocTime = 0;
 		activity.fetchArticles(activity.lastDocTime);
 		activity.mListView.setVisibility(View.VISIBLE);
 	}

@@ -17,10 +17,10 @@ final class TagCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
-        // Set before loadArticles runs so the load sees the newly checked tag.
+        // Set before showTagFragment runs so the load sees the newly checked tag.
         this.activity.selectedTag = radioButton.getText().toString();
 
-        MyCollectionListActivity.loadArticles(activity);
+        MyCollectionListActivity.showTagFragment(activity);
 
         activity.saveButton.setVisibility(View.GONE);
         MyCollectionListActivity.resetDeleteMode(activity);

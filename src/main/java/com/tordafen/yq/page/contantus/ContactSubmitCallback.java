@@ -36,13 +36,13 @@ final class ContactSubmitCallback extends RequestCallBack<String> {
             builder = builder.setStyle(AlertView.Style.Alert);
             builder.title = "申请成功";
             builder.message = "账号申请成功，工作人员将会在2-3个工作日内与您联系";
-            builder.destructiveButtons = new String[]{"确定"};
+            builder.destructive = new String[]{"确定"};
             // Only the single confirm button is shown; pressing it finishes the form through
             // FinishOnAlertListener.
-            builder.cancelButtonTitle = null;
+            builder.cancelText = null;
 
             FinishOnAlertListener itemListener = new FinishOnAlertListener(activity);
-            builder.itemListener = itemListener;
+            builder.onItemClickListener = itemListener;
 
             AlertView alertView = builder.build();
             alertView.show();

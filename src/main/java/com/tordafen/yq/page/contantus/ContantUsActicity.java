@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.tordafen.app.api.ApiUrls;
 import com.tordafen.app.base.BaseActivity;
 import com.tordafen.app.dialog.DialogUtils;
-import com.tordafen.app.dialog.NetworkUtil;
 import com.tordafen.app.util.AppVersionHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -89,7 +88,7 @@ public class ContantUsActicity extends BaseActivity {
 				Toast.makeText(mContext, validate(), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!NetworkUtil.isNetworkAvailable(this)) {
+			if (!DialogUtils.isNetworkAvailable(this)) {
 				ToastUtils.showToast(mContext, "网络不可用");
 				return;
 			}

@@ -27,7 +27,7 @@ final class CacheClearClickListener implements View.OnClickListener {
 			// as confirm.
 			alertBuilder.others = new String[] { "确定" };
 			alertBuilder.destructive = null;
-			alertBuilder.listener = new CacheClearResultListener(host);
+			alertBuilder.onItemClickListener = new CacheClearResultListener(host);
 			alertBuilder.build().show();
 		}
 	}

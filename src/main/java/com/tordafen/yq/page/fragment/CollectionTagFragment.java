@@ -106,6 +106,11 @@ public final class CollectionTagFragment extends Fragment {
 		return view;
 	}
 
+	/** Leaves delete mode (twin of MyCollectionListActivity.resetDeleteMode). */
+	final void changeView() {
+		loading = false;
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

@@ -18,7 +18,7 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		MyselfFragment.access$3100(host);
+		host.sendClientInfo();
 		// An empty alias clears this device's push alias.
 		JPushInterface.setAliasAndTags(host.getActivity(), "", null, null);
 		Intent i = new Intent();

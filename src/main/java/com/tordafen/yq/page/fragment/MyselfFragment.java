@@ -32,6 +32,7 @@ import com.tordafen.yq.dao.FriendDao;
 import com.tordafen.yq.dao.LetterCountDao;
 import com.tordafen.yq.dao.UserDao;
 import com.tordafen.yq.library.swipe.CircleIcon;
+import com.tordafen.yq.library.swipe.SlideSwitch;
 import com.tordafen.yq.page.AppUpdater;
 import com.tordafen.yq.page.entity.ReqChannel;
 import com.lidroid.xutils.HttpUtils;
@@ -205,7 +206,7 @@ public final class MyselfFragment extends Fragment {
 		HttpUtils httpUtils = new HttpUtils();
 		// 设置接口请求超时时间
 		httpUtils.configTimeout(12000);
-		String url = ApiUrls.ANDROID_VERSION_URL;
+		String url = ApiUrls.androidVersionUrl;
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new VersionCheckCallback(this));
 		applyTextSize();
@@ -316,7 +317,7 @@ public final class MyselfFragment extends Fragment {
 		params.addBodyParameter("", data);
 		params.addBodyParameter("uuid", AppContext.context().getUuid());
 		HttpUtils httpUtils = new HttpUtils();
-		String url = ApiUrls.FAVORITE_COUNT_URL;
+		String url = ApiUrls.favoriteCountUrl;
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new UnreadCountCallback(this));
 	}
@@ -341,7 +342,7 @@ public final class MyselfFragment extends Fragment {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("", data);
 		params.addBodyParameter("uuid", AppContext.context().getUuid());
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.CLIENT_INFO_URL, params, null);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.logoutUrl, params, null);
 	}
 
 

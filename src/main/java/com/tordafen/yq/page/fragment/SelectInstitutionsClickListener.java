@@ -14,7 +14,7 @@ final class SelectInstitutionsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ActivityLauncher.startActivity(host.getActivity(),
+		ActivityLauncher.startActivityWithExtras(host.getActivity(),
 				SelectInstitutionsActivity.class);
 		// The current activity is finished, so going back skips it.
 		host.getActivity().finish();

@@ -15,7 +15,7 @@ final class TitleRefreshHandler extends Handler {
 		// Only message 1 refreshes the SMS count text; other codes are ignored.
 		switch (msg.what) {
 		case 1:
-			host.smsNumText.setText(MyselfFragment.access$2800(host));
+			host.smsNumText.setText(host.updateUnreadLetterCount());
 			break;
 		}
 		super.handleMessage(msg);

@@ -71,7 +71,7 @@ public final class CollectTagDialog extends Dialog {
 	private TextView cancelButton;
 	private TextView finishButton;// 完成按钮
 	private TextView titleView;// 标题
-	private String docTitle;// 要收藏的图文的标题
+	public String docTitle;// 要收藏的图文的标题
 
 	TagAdapter tagAdapter;
 	ArrayList<TagItem> tagList = new ArrayList<TagItem>();

@@ -10,7 +10,6 @@ import com.tordafen.app.AppContext;
 import com.tordafen.app.api.ApiUrls;
 import com.tordafen.app.base.BaseActivity;
 import com.tordafen.app.dialog.DialogUtils;
-import com.tordafen.app.dialog.NetworkUtil;
 import com.tordafen.app.util.AesUtils;
 import com.tordafen.app.util.AppVersionHelper;
 import com.tordafen.app.util.GsonHelper;
@@ -73,7 +72,7 @@ public class PassWordUpdateActivity extends BaseActivity {
 					}
 				}
 				if (flag) {
-					if (NetworkUtil.isNetworkAvailable(PassWordUpdateActivity.this)) {
+					if (DialogUtils.isNetworkAvailable(PassWordUpdateActivity.this)) {
 						dia = DialogUtils.showProgress(PassWordUpdateActivity.this, "提交中……");
 						ReqUpdatePW updatePW = new ReqUpdatePW();
 						updatePW.setUsername(username);

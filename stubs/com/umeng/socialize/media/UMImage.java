@@ -1,0 +1,21 @@
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng share's UMImage: an image to share, given as a drawable resource id.
+ * Replacement written for this project's callers.
+ */
+public class UMImage {
+
+	public final int resId;
+
+	public UMImage(Context context, int resId) {
+		this.resId = resId;
+	}
+
+	@Override
+	public String toString() {
+		return "UMImage[" + resId + "]";
+	}
+}
