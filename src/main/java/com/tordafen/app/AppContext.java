@@ -1,6 +1,8 @@
 package com.tordafen.app;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -11,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tordafen.app.api.ApiUrls;
 import com.tordafen.app.bean.User;
 import com.tordafen.app.dialog.DbHelper;
+import com.tordafen.app.receiver.ScreenActionReceiver;
 import com.tordafen.yq.page.entity.GroupInfo;
 
 import java.util.ArrayList;
@@ -38,6 +41,8 @@ public class AppContext extends Application {
 		instance = this;
 		sp = getSharedPreferences("app_session", MODE_PRIVATE);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// SCREEN_OFF reaches only receivers registered in code; it covers the app with the unlock screen.
+		registerReceiver(new ScreenActionReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
 	private String get(String key, String def) {

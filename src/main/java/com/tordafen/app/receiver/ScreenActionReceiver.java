@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tordafen.app.AppManager;
 import com.tordafen.app.util.AppLog;
+import com.tordafen.yq.page.IndexActivity;
 import com.tordafen.yq.page.screenlock.UnlockGesturePasswordActivity;
 
 public class ScreenActionReceiver extends BroadcastReceiver {
@@ -24,9 +25,9 @@ public class ScreenActionReceiver extends BroadcastReceiver {
                 // 锁屏  
                 AppLog.error("屏幕加锁广播...");   
                 AppManager.refresh();
-                if (!AppManager.getTopActivity().getClass().getName().equals(UnlockGesturePasswordActivity.class.getName())) {
+                if (AppManager.getTopActivity() != null && IndexActivity.isLoggedIn(context) && !AppManager.getTopActivity().getClass().getName().equals(UnlockGesturePasswordActivity.class.getName())) {
                     lockPending = true;
-                    context.startActivity(new Intent(context,UnlockGesturePasswordActivity.class));
+                    context.startActivity(new Intent(context,UnlockGesturePasswordActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }    
             }

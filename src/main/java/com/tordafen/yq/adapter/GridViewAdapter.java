@@ -56,18 +56,19 @@ public class GridViewAdapter extends BasesAdapter<Channel> {
 					.findViewById(R.id.pop_ly);
 			convertView.setTag(holder);
 
-            // The icon URL is ApiUrls.baseUrl plus the channel's image path; options supply the
-            // placeholder drawable.
-            ImageLoader.getInstance().displayImage(ApiUrls.baseUrl + channel.getImageUrl(),holder.icon,options);
-
-			holder.title.setText(channel.getChannelname());
-
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
 		}
 
+		// The icon URL is ApiUrls.baseUrl plus the channel's image path; options supply the
+		// placeholder drawable.
+		ImageLoader.getInstance().displayImage(ApiUrls.baseUrl + channel.getImageUrl(),holder.icon,options);
+
+		holder.title.setText(channel.getChannelname());
+
 		if (num > 0) {
 			holder.popNum.setText(num+"");
+			holder.popLayout.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the badge's space, so the cell layout does not shift when the count
 			// is zero.

@@ -1,6 +1,7 @@
 package com.tordafen.yq.page;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.tordafen.app.adapter.CommonAdapter;
 import com.tordafen.app.adapter.ViewHolder;
@@ -22,6 +23,6 @@ final class GroupInfoAdapter extends CommonAdapter {
 	public final void convert(final ViewHolder holder, final Object i) {
 		final GroupInfo info = (GroupInfo) i;
 		holder.setText2(R.id.groupName, info.getGroupname());
-		ImageLoader.getInstance().displayImage(info.getGrouppicpath(), activity.defaultIcon, activity.imageOptions);
+		ImageLoader.getInstance().displayImage(info.getGrouppicpath(), (ImageView) holder.getView(R.id.iv_group), activity.imageOptions);
 	}
 }

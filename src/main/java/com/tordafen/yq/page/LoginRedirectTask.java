@@ -13,10 +13,12 @@ final class LoginRedirectTask extends TimerTask {
 
     @Override
     public final void run() {
+        activity.runOnUiThread(() -> {
         // 未登录时跳转到登录页
         if (!IndexActivity.isLoggedIn(activity)) {
             ActivityLauncher.startActivityWithExtras(activity, LoginActivity.class);
             activity.finish();
         }
+        });
     }
 }

@@ -15,9 +15,11 @@ final class ServiceStartTask extends TimerTask {
 
     @Override
     public void run() {
+        activity.runOnUiThread(() -> {
         this.activity.requestChannels();
         // 开启Service
         Intent intent = new Intent(this.activity.getApplication(), HttpUpdateLetterService.class);
         this.activity.startService(intent);
+        });
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.tordafen.yq.page.service.ArticleService;
 import com.tordafen.yq.page.service.HttpUpdateLetterService;
+import com.tordafen.yq.page.service.HttpUpdateService;
 
 final class LogoutClickListener implements View.OnClickListener {
 	final MyselfFragment host;
@@ -30,6 +30,6 @@ final class LogoutClickListener implements View.OnClickListener {
 		host.getActivity().stopService(
 				new Intent(host.getActivity(), HttpUpdateLetterService.class));
 		host.getActivity().stopService(
-				new Intent(host.getActivity(), ArticleService.class));
+				new Intent(host.getActivity(), HttpUpdateService.class));
 	}
 }

@@ -1,7 +1,5 @@
 package com.tordafen.yq.page.service;
 
-import android.os.Looper;
-
 final class ChannelCountThread extends Thread{
 
 	private final GetChannelNotReadCountService service;
@@ -13,13 +11,11 @@ final class ChannelCountThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		Looper.prepare();
 		if(service.channelIds != null && service.unusedIds != null){
 			for(int i = 0; i < service.channelIds.length; i++){
 				service.channelDao.updateChannelCount(service.channelIds[i].intValue(), service.unusedIds[i].intValue(), service.user.getId());
 			}
 		}
-		Looper.loop();
 
 	}
 

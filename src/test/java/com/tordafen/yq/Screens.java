@@ -1,0 +1,82 @@
+package com.tordafen.yq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpsServer;
+
+import standin.StandInServer;
+
+/** Drives the app's screens under Robolectric against a fresh stand-in server. */
+public final class Screens {
+	private static HttpsServer server;
+
+	private Screens() {
+	}
+
+	/** Starts the stand-in server with its seed data, replacing the one of an earlier test. */
+	public static void freshServer() throws Exception {
+		if (server != null) server.stop(0);
+		server = StandInServer.start("target/server.jks", "stubs/standin/seed.json", 443);
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on worker threads). */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the app to start the given screen, then creates and shows it. */
+	public static <T extends Activity> T next(Class<T> screen) {
+		final Intent[] started = new Intent[1];
+		until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& screen.getName().equals(started[0].getComponent().getClassName()));
+		return Robolectric.buildActivity(screen, started[0]).setup().get();
+	}
+
+	public static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity screen, int id) {
+		assertNotNull(screen.findViewById(id));
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	public static void toastSays(String text) {
+		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The digits of the last SMS the stand-in server sent to this phone. */
+	public static String smsCode(String mobile) {
+		until(() -> StandInServer.lastSms(mobile) != null);
+		return StandInServer.lastSms(mobile).replaceAll("\\D", "");
+	}
+}
