@@ -42,6 +42,7 @@ import com.sun.net.httpserver.HttpsServer;
  *   keystore  JKS with alias "server", store and key password "changeit" (default target/server.jks)
  *   seed      seed data file (default stubs/standin/seed.json)
  *   -Dstandin.port=443  port to listen on (443 by default; URLs in replies carry it when not 443)
+ *   -Dstandin.host=127.0.0.1  address to listen on
  * Clients: -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore=<keystore>
  *   -Djavax.net.ssl.trustStorePassword=changeit
  * Tests can also call start(...) in their own JVM and read lastSms / pictureCode, which stand
@@ -92,7 +93,7 @@ public final class StandInServer {
 		ssl.init(kmf.getKeyManagers(), null, null);
 		api = new Api(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
 				"https://app-server.example" + (port == 443 ? "" : ":" + port) + "/MS/");
-		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/MS/", StandInServer::handle);
 		server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -15,7 +15,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.nfmedia.yq.R;
 import com.sun.net.httpserver.HttpsServer;
+import com.tordafen.yq.page.LoginActivity;
+import com.tordafen.yq.page.MainActivity2;
+import com.tordafen.yq.page.RepeatCodeActivity;
+import com.tordafen.yq.page.screenlock.CreateGesturePasswordActivity;
 
 import standin.StandInServer;
 
@@ -78,5 +83,28 @@ public final class Screens {
 	public static String smsCode(String mobile) {
 		until(() -> StandInServer.lastSms(mobile) != null);
 		return StandInServer.lastSms(mobile).replaceAll("\\D", "");
+	}
+
+	/** Taps the gesture points in order, then confirm. */
+	public static void drawGesture(Activity screen, String points) {
+		for (char p : points.toCharArray())
+			screen.findViewById(R.id.gesture_pad).findViewWithTag(String.valueOf(p)).performClick();
+		click(screen, R.id.gesture_confirm);
+	}
+
+	/** Logs zhangsan (group g1, bound phone) in through the real screens, gesture "1235", and returns the main screen. */
+	public static MainActivity2 loginZhangsan() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_username, "zhangsan");
+		type(login, R.id.login_password, "Abc12345");
+		type(login, R.id.login_vip, "482916");
+		click(login, R.id.login_button);
+		RepeatCodeActivity sms = next(RepeatCodeActivity.class);
+		type(sms, R.id.phone_num, smsCode("13800138001"));
+		click(sms, R.id.commit);
+		CreateGesturePasswordActivity gesture = next(CreateGesturePasswordActivity.class);
+		drawGesture(gesture, "1235");
+		drawGesture(gesture, "1235");
+		return next(MainActivity2.class);
 	}
 }

@@ -1,6 +1,7 @@
 package com.tordafen.yq.page;
 
 import static com.tordafen.yq.Screens.click;
+import static com.tordafen.yq.Screens.drawGesture;
 import static com.tordafen.yq.Screens.next;
 import static com.tordafen.yq.Screens.smsCode;
 import static com.tordafen.yq.Screens.text;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -28,12 +28,6 @@ public class LoginTest {
 	@Before
 	public void server() throws Exception {
 		Screens.freshServer();
-	}
-
-	static void drawGesture(Activity screen, String points) {
-		for (char p : points.toCharArray())
-			screen.findViewById(R.id.gesture_pad).findViewWithTag(String.valueOf(p)).performClick();
-		click(screen, R.id.gesture_confirm);
 	}
 
 	/** Fresh install: launcher, guide, login, SMS check, gesture, then the main screen with the group's channels. */
