@@ -21,15 +21,18 @@ final class ResetPsdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Submits only when both watcher flags are set. The untrimmed text is sent, while
+		// Submits only when both watcher flags are set and the entries still match (the first may
+		// have changed after the repeat was checked). The untrimmed text is sent, while
 		// validation used the trimmed value.
-		if (activity.newPsdValid && activity.repeatPsdValid) {
-			final String value = activity.newPsdInput.getText().toString();
+		final String value = activity.newPsdInput.getText().toString();
+		final boolean repeatValid = activity.repeatPsdValid
+				&& value.trim().equals(activity.repeatPsdInput.getText().toString().trim());
+		if (activity.newPsdValid && repeatValid) {
 			ResetLoginPsdActivity.updateLoginPwd(activity, value);
 		} else {
 			if (!activity.newPsdValid) {
 				ToastUtils.showToast(activity, "必须输入8位以上的字母和数字组合");
-			} else if (!activity.repeatPsdValid) {
+			} else if (!repeatValid) {
 				ToastUtils.showToast(activity, "两次输入不一致");
 			}
 		}

@@ -35,9 +35,14 @@ public class LoginTest {
 	public void firstRunThenLoginWithBoundPhoneReachesTheChannels() {
 		Robolectric.buildActivity(IndexActivity.class).setup();
 		WelcomeActivity guide = next(WelcomeActivity.class);
+		assertEquals(4, guide.pager.getAdapter().getCount());
 		assertEquals(View.GONE, guide.findViewById(R.id.welcome_start).getVisibility());
 		click(guide, R.id.welcome_text);
+		assertEquals(3, guide.pager.getCurrentItem());
 		assertEquals(View.VISIBLE, guide.findViewById(R.id.welcome_start).getVisibility());
+		guide.pager.setCurrentItem(2);
+		assertEquals(View.GONE, guide.findViewById(R.id.welcome_start).getVisibility());
+		guide.pager.setCurrentItem(3);
 		click(guide, R.id.welcome_start);
 
 		LoginActivity login = next(LoginActivity.class);
