@@ -85,6 +85,17 @@ public final class Screens {
 		return StandInServer.lastSms(mobile).replaceAll("\\D", "");
 	}
 
+	/** The code the SMS screen got from the server (it compares the typed code with it). */
+	private static Object expectedCode(RepeatCodeActivity sms) {
+		try {
+			java.lang.reflect.Field field = RepeatCodeActivity.class.getDeclaredField("expectedCode");
+			field.setAccessible(true);
+			return field.get(sms);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Taps the gesture points in order, then confirm. */
 	public static void drawGesture(Activity screen, String points) {
 		for (char p : points.toCharArray())
@@ -100,6 +111,7 @@ public final class Screens {
 		type(login, R.id.login_vip, "482916");
 		click(login, R.id.login_button);
 		RepeatCodeActivity sms = next(RepeatCodeActivity.class);
+		until(() -> expectedCode(sms) != null);
 		type(sms, R.id.phone_num, smsCode("13800138001"));
 		click(sms, R.id.commit);
 		CreateGesturePasswordActivity gesture = next(CreateGesturePasswordActivity.class);

@@ -53,6 +53,7 @@ public class LoginTest {
 
 		RepeatCodeActivity sms = next(RepeatCodeActivity.class);
 		assertEquals("138******001", text(sms, R.id.phonenum_tv));
+		until(() -> sms.expectedCode != null);
 		type(sms, R.id.phone_num, smsCode("13800138001"));
 		click(sms, R.id.commit);
 
