@@ -59,7 +59,7 @@ public class SentimentRecallActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if(resultShown){
-			fragmentManager.beginTransaction().add(R.id.fragmentContainer, new HistoryFragment()).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragmentContainer, new HistoryFragment()).commit();
 			resultShown=false;
 		} else{
 			super.onBackPressed();

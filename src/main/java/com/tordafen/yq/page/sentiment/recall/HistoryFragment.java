@@ -82,8 +82,8 @@ public final class HistoryFragment extends Fragment {
 
 			sharedPreferences.edit().putString("history", rs).commit();
 
-			// Removes the first list entry equal to that text.
-			historyList.remove(historyItems[(int) id]);
+			// The grid shows historyList in order, so the same index removes the same entry.
+			historyList.remove((int) id);
 			historyAdapter.notifyDataSetChanged();
 			return true;
 		default:

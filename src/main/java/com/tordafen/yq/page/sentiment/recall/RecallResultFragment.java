@@ -115,6 +115,7 @@ public final class RecallResultFragment extends BaseListFragment {
 		// 刷新
 		case 3:
 			articles.clear();
+			resultAdapter.notifyDataSetChanged();
 			currentPage = 1;
 			search(keyword);
 			break;
