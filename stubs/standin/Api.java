@@ -112,6 +112,7 @@ final class Api {
 		}
 		JSONObject q = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
 		JSONObject me = accounts.get(session[0]);
+		if (me.getBooleanValue("disabled")) return reply(403, "该账号已被停用，请联系管理员", new JSONObject());
 		switch (path) {
 		case "app/console/logout": sessions.remove(uuid); return ok(new JSONObject());
 		case "app/template/main": return channelMenu(me, q);

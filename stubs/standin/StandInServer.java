@@ -46,7 +46,7 @@ import com.sun.net.httpserver.HttpsServer;
  * Clients: -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore=<keystore>
  *   -Djavax.net.ssl.trustStorePassword=changeit
  * Tests can also call start(...) in their own JVM and read lastSms / pictureCode, which stand
- * for what the phone's owner would see.
+ * for what the phone's owner would see, and call disable(...) for what an administrator would do.
  */
 public final class StandInServer {
 	/** RSA private key (PKCS8, Base64) matching the public key in com.ggcall.rsa.RSAClientUtils. */
@@ -113,6 +113,11 @@ public final class StandInServer {
 	/** The digits drawn in the last picture code for this phone number, or null. */
 	public static synchronized String pictureCode(String mobile) {
 		return api.pictureCodes.get(mobile);
+	}
+
+	/** Stops the account, as its administrator would: its open sessions get status 403 from then on. */
+	public static synchronized void disable(String username) {
+		api.accounts.get(username).put("disabled", true);
 	}
 
 	static void handle(HttpExchange ex) throws IOException {

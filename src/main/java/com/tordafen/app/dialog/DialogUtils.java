@@ -139,8 +139,10 @@ public final class DialogUtils {
 
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.putExtra("status", "" + status);
+			// 服务（文章、私信更新）调用时没有界面可关，登录页开在新任务里
+			if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			((Activity) context).finish();
+			if (context instanceof Activity) ((Activity) context).finish();
 		}
 		return flag;
 	}

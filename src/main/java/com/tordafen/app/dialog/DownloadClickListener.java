@@ -45,6 +45,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		FileDownloader.instance.progressDialog.show();
 		FileDownloader fd=FileDownloader.instance;
 		// The download runs on its own thread so the UI thread is not blocked.
-		new DownloadThread(fd,this.fileName, this.savePath, this.url).start();
+		new DownloadThread(fd, this.savePath, this.fileName, this.url).start();
 	}
 }

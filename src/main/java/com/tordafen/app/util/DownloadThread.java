@@ -59,6 +59,7 @@ public final class DownloadThread extends Thread {
 					 } } catch (Exception e) { 
 						 downloader.progressDialog.dismiss();
 						 downloader.sendState(3); 
+						 return;
 					}
 					 
 					// 把数据存入路径+文件名

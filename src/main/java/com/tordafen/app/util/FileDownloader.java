@@ -77,7 +77,7 @@ public final class FileDownloader
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                 post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
                 HttpResponse response = client.execute(post);
-                if (response.getStatusLine().getStatusCode() != 201)
+                if (response.getStatusLine().getStatusCode() != 200)
                 {
                     throw new RuntimeException("stream is null");
                 }

@@ -18,14 +18,17 @@ import com.tordafen.app.api.ApiUrls;
 import com.tordafen.app.base.BaseActivity;
 import com.tordafen.app.bean.User;
 import com.tordafen.app.dialog.DialogUtils;
+import com.tordafen.app.receiver.NotificationBroadcastReceiver;
 import com.tordafen.app.util.AesUtils;
 import com.tordafen.app.util.AppVersionHelper;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.yq.bean.Channel;
 import com.tordafen.yq.bean.Friend;
+import com.tordafen.yq.bean.NotReadCount;
 import com.tordafen.yq.dao.ChannelDao;
 import com.tordafen.yq.dao.FriendDao;
 import com.tordafen.yq.dao.LetterCountDao;
+import com.tordafen.yq.dao.NotReadCountDao;
 import com.tordafen.yq.dao.UserDao;
 import com.tordafen.yq.library.swipe.CircleIcon;
 import com.tordafen.yq.page.channel.ChannelListFragment;
@@ -71,6 +74,25 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 	private CircleIcon unreadDot;
 	private final Timer timer = new Timer();
 	private UnreadDotReceiver unreadDotReceiver;
+	/** 上次看到的未读预警数，增加时才提醒 */
+	private int warningCount;
+
+	/** 未读预警数（HttpUpdateService 存的 NotReadCount）增加时发通知，提醒方式按设置 */
+	private final BroadcastReceiver warningCountReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int count = unreadWarnings();
+			if (count > warningCount) {
+				Intent notice = new Intent(MainActivity2.this, NotificationBroadcastReceiver.class);
+				notice.putExtra("count", String.valueOf(count));
+				notice.putExtra("title", getString(R.string.app_name));
+				notice.putExtra("iswarning", true);
+				notice.putExtra("type", AppContext.context().getNotificationSetting());
+				sendBroadcast(notice);
+			}
+			warningCount = count;
+		}
+	};
 
 	/** 退出登录（LogoutClickListener）或被迫下线（DialogUtils 404）：清除会话，回到登录页 */
 	private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
@@ -113,6 +135,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 		dia = DialogUtils.showProgress(this, getString(R.string.main_loading));
 		unreadDotReceiver = new UnreadDotReceiver(this, (byte) 0);
 		registerReceiver(unreadDotReceiver, new IntentFilter("com.tordafen.app.notreadreddot"));
+		warningCount = unreadWarnings();
+		registerReceiver(warningCountReceiver, new IntentFilter("warning.count.refresh.data"));
 		LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,
 				new IntentFilter("com.tordafen.yq.page.mainActivity.login_out"));
 		timer.schedule(new ServiceStartTask(this), 0, 60 * 1000);
@@ -128,6 +152,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 	protected void onDestroy() {
 		timer.cancel();
 		unregisterReceiver(unreadDotReceiver);
+		unregisterReceiver(warningCountReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
 		super.onDestroy();
 	}
@@ -226,6 +251,11 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 		List<Channel> warnings = activity.channelDao.findChannelsByType("warning",
 				AppContext.context().getGroupCode(), activity.startTime);
 		activity.warningChannelId = warnings.isEmpty() ? null : warnings.get(0).getChannelid();
+	}
+
+	int unreadWarnings() {
+		NotReadCount count = new NotReadCountDao(this).findNotReadCount(accountName, AppContext.context().getGroupCode());
+		return count == null ? 0 : count.getCount();
 	}
 
 	/** “我的”标签上的红点：联系人有未读私信时显示 */
