@@ -105,6 +105,11 @@ public final class StandInServer {
 		return server;
 	}
 
+	/** Reloads the seed data: the server then answers as freshly started. */
+	public static synchronized void reset(String seed) throws Exception {
+		api = new Api(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), api.base);
+	}
+
 	/** The last SMS text sent to this phone number, or null. */
 	public static synchronized String lastSms(String mobile) {
 		return api.inbox.get(mobile);

@@ -31,10 +31,10 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the stand-in server with its seed data, replacing the one of an earlier test. */
+	/** Starts the stand-in server once per test JVM, and gives each test the seed data afresh. */
 	public static void freshServer() throws Exception {
-		if (server != null) server.stop(0);
-		server = StandInServer.start("target/server.jks", "stubs/standin/seed.json", 443);
+		if (server == null) server = StandInServer.start("target/server.jks", "stubs/standin/seed.json", 443);
+		else StandInServer.reset("stubs/standin/seed.json");
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
