@@ -17,6 +17,8 @@ final class TagCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+        // The "+" button only opens the tag dialog (AddTagClickListener).
+        if ("add".equals(radioButton.getTag())) return;
         // Set before showTagFragment runs so the load sees the newly checked tag.
         this.activity.selectedTag = radioButton.getText().toString();
 

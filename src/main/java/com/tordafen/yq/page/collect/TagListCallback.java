@@ -83,6 +83,8 @@ final class TagListCallback extends RequestCallBack<String> {
                 // view tag "add".
                 RadioButton addTagRadioButton = (RadioButton) LayoutInflater.from(activity.mContext).inflate(R.layout.tagaddactivity_layout, null);
                 addTagRadioButton.setTag("add");
+                // The next index, so its id stays unique in the group.
+                addTagRadioButton.setId(this.activity.tagNames.size());
                 // Fixed 35 by 35 in pixels, since RadioGroup.LayoutParams takes pixel sizes.
                 LayoutParams localLayoutParams2 = new LayoutParams(35, 35);
                 localLayoutParams2.leftMargin = 10;

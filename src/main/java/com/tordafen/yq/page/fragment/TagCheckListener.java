@@ -17,6 +17,8 @@ final class TagCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+		// The "+" button only opens the tag dialog (TagAddClickListener).
+		if ("add".equals(radioButton.getTag())) return;
 		// 设置选择标签
 		fragment.selectedTag = radioButton.getText().toString();
 		// 切换列表

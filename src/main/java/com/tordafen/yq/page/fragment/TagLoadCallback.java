@@ -73,6 +73,7 @@ final class TagLoadCallback extends RequestCallBack<String> {
 				.from(fragment.getActivity()).inflate(
 						R.layout.tagaddactivity_layout, null);
 		tagAddButton.setTag("add");
+		tagAddButton.setId(fragment.tagList.size());
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(50, 50);
 		params.leftMargin = 10;
 		params.rightMargin = 10;

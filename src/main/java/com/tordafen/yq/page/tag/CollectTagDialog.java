@@ -249,6 +249,8 @@ public final class CollectTagDialog extends Dialog {
 		cancelButton = (TextView) findViewById(R.id.collect_cancel);
 		titleView = (TextView) findViewById(R.id.collect_title);
 		addButton = (TextView) findViewById(R.id.collect_add);
+		// 重新打开时不沿用上次选中后的“修改标签”
+		addButton.setText("添加标签");
 		finishButton = (TextView) findViewById(R.id.finish);
 		tagEdit = (EditText) findViewById(R.id.tagedit);
 		tagListView = (SlideListView) findViewById(R.id.listView);

@@ -24,9 +24,9 @@ android.view.View.OnClickListener {
 	  	  selectedTag = null;
 	    }
 	
-	    // A selectedIndex of -1 only closes the dialog. In edit mode the article's tag is set;
-	    // otherwise the article is collected.
-	    if (dialog.selectedIndex == -1) {
+	    // Tag management alone (docId -1) only closes the dialog. In edit mode the article's tag
+	    // is set; otherwise the article is collected.
+	    if (dialog.docId == -1) {
 	  	  dialog.cancel();
 	    } else if (dialog.isEditMode) {
 	  	  dialog.setArticleTag(dialog.article, selectedTag);
