@@ -116,7 +116,9 @@ final class Api {
 		case "app/console/logout": sessions.remove(uuid); return ok(new JSONObject());
 		case "app/template/main": return channelMenu(me, q);
 		case "app/document/listNoCache": return page(articlesOf(q.getIntValue("channelid")), "docreltime", q.getLongValue("docreltime"), "less", size(q, 10));
-		case "app/document/list": return page(articlesOf(q.getIntValue("channelid")), "docreltime", q.getLongValue("docpubtime"), q.getString("scope"), size(q, 10));
+		case "app/document/list": return page(articlesOf(q.getIntValue("channelid")), "docreltime", // "more" from 0: newer than the last refresh
+				q.getLongValue("docpubtime") == 0 && "more".equals(q.getString("scope")) ? q.getLongValue("refreshtime") : q.getLongValue("docpubtime"),
+				q.getString("scope"), size(q, 10));
 		case "app/document/homelist": return homeList(me, q);
 		case "app/document/countNewArticle": return countNew(q);
 		case "app/document/detail": return detail(q.getIntValue("docid"));

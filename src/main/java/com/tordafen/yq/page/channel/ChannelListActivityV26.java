@@ -156,8 +156,8 @@ public class ChannelListActivityV26 extends BaseListActivity {
 	public void message(Message msg) {
 		switch (msg.what) {
 			case 2: {
-				// 点击之后，应该是获取旧消息的
-				lastDocTime = articles.get(articles.size() - 1).getDocreltime();
+				// 点击之后，应该是获取旧消息的；列表为空时从最新一页取
+				lastDocTime = articles.isEmpty() ? 0 : articles.get(articles.size() - 1).getDocreltime();
 				fetchArticles(lastDocTime);
 				break;
 			}

@@ -183,11 +183,11 @@ public final class ChannelListFragment extends BaseListFragment {
 	@Override
 	public void message(Message msg) {		
 		switch (msg.what) {
-		// The next page starts from the last loaded article's docreltime, so at least one article
-		// must already be loaded.
+		// The next page starts from the last loaded article's docreltime; with none loaded it asks
+		// for the newest page again.
 		case 2:
 			int size = articles.size();
-			lastReltime = articles.get(size - 1).getDocreltime();
+			lastReltime = size == 0 ? 0 : articles.get(size - 1).getDocreltime();
 			loadArticles(lastReltime);
 			break;
 		case 3:

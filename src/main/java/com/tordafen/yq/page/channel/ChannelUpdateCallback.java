@@ -50,6 +50,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		activity.loadContainer.setVisibility(View.GONE);
+		activity.progressDialog2.dismiss();
 		String str = (String) paramResponseInfo.result;
 		if (str.startsWith("\"")) {
 			str = str.substring(1, -1 + str.length());
@@ -114,7 +115,6 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 			// The refresh time is recorded only when the status check passes.
 			activity.channelDao.updateRefreshTime(System.currentTimeMillis(),
 					activity.channelId, Long.valueOf(activity.user.getId()));
-			activity.progressDialog2.dismiss();
 			activity.loadLocal();
 		}
 	}

@@ -1,0 +1,192 @@
+package com.tordafen.yq.page.warning;
+
+import static com.tordafen.yq.Screens.*;
+import static com.tordafen.yq.page.channel.ChannelListTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nfmedia.yq.R;
+import com.tordafen.app.AppContext;
+import com.tordafen.yq.Screens;
+import com.tordafen.yq.page.MainActivity2;
+import com.tordafen.yq.page.service.HttpUpdateLetterService;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+
+import standin.Newsroom;
+
+@RunWith(RobolectricTestRunner.class)
+public class WarningDetailTest {
+	static final String TITLE = "【预警】网传暴雨致水库决堤系谣言";
+	static final String CONTENT = "<p>经核实，该消息不实，请勿传播。</p>";
+
+	@Before
+	public void server() throws Exception {
+		Screens.freshServer();
+	}
+
+	/** The warning tab's row of an article, tapped; the detail shown. */
+	static WarningDetailActivity open(MainActivity2 main, int row) {
+		click(main, R.id.tab_warning);
+		ListView list = (ListView) main.findViewById(R.id.xListView);
+		until(() -> rows(list) == 3);
+		tapRow(list, row);
+		WarningDetailActivity detail = next(WarningDetailActivity.class);
+		until(() -> text(detail, R.id.detail_title).length() > 0);
+		return detail;
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void detailShowsTheArticleAtTheStoredTextSize() throws Exception {
+		WarningDetailActivity detail = open(home(), 2);
+		assertEquals(TITLE, text(detail, R.id.detail_title));
+		assertEquals("网信办", text(detail, R.id.detail_source));
+		SimpleDateFormat seed = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		seed.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(seed.parse("2024-06-04 07:30")), text(detail, R.id.detail_time));
+		WebView page = (WebView) detail.findViewById(R.id.detail_webview);
+		assertEquals(CONTENT, shadowOf(page).getLastLoadDataWithBaseURL().data);
+		assertEquals(100, page.getSettings().getTextZoom());
+
+		click(detail, R.id.detail_textsize);
+		PopupWindow sizes = popup();
+		ListView options = (ListView) sizes.getContentView().findViewById(R.id.textSizeListVew);
+		View large = options.getAdapter().getView(2, null, options);
+		large.performClick();
+		assertEquals(120, page.getSettings().getTextZoom());
+		assertEquals(3, AppContext.context().getDetailTextSize());
+		WarningDetailActivity again = Robolectric.buildActivity(WarningDetailActivity.class, detail.getIntent()).setup().get();
+		assertEquals(120, ((WebView) again.findViewById(R.id.detail_webview)).getSettings().getTextZoom());
+	}
+
+	@Test
+	public void shareBySmsLinkAndWeChat() {
+		WarningDetailActivity detail = open(home(), 2);
+		click(detail, R.id.detail_share);
+		until(() -> WarningDetailActivity.url != null && popup() != null && popup().isShowing());
+		View board = popup().getContentView();
+
+		board.findViewById(R.id.sendmsg).performClick();
+		assertEquals(CONTENT, shadowOf(detail).getNextStartedActivityForResult().intent.getStringExtra("sms_body"));
+		board.findViewById(R.id.fzlj).performClick();
+		assertEquals(WarningDetailActivity.url, ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+		board.findViewById(R.id.wechat).performClick();
+		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share", null);
+		assertEquals(SHARE_MEDIA.WEIXIN, share.lastMedia);
+		assertEquals(TITLE, share.shareContent.title);
+		assertEquals(WarningDetailActivity.url, share.shareContent.targetUrl);
+		until(() -> !Newsroom.logs("app/share/doshare").isEmpty());
+		assertEquals("WEIXIN", Newsroom.logs("app/share/doshare").get(0).getString("type"));
+	}
+
+	@Test
+	public void collectUnderATag() {
+		MainActivity2 main = home();
+		WarningDetailActivity detail = open(main, 2);
+		assertEquals("收藏", text(detail, R.id.detail_collect));
+		click(detail, R.id.detail_collect);
+		ListView tags = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		until(() -> tags.getAdapter().getCount() == 3);
+		tags.performItemClick(tags.getAdapter().getView(1, null, tags), 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.finish).performClick();
+		toastSays("收藏成功");
+		assertEquals("已收藏", text(detail, R.id.detail_collect));
+
+		click(main, R.id.tab_collect);
+		ListView favourites = (ListView) main.findViewById(R.id.xListView);
+		until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 3);
+		View row = favourites.getAdapter().getView(1, null, favourites);
+		assertEquals(TITLE, ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertEquals("重要", ((TextView) row.findViewById(R.id.lockfav)).getText().toString());
+	}
+
+	@Test
+	public void forwardToColleagues() {
+		MainActivity2 main = home();
+		// The letter service the main screen started stores the colleagues.
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!HttpUpdateLetterService.class.getName().equals(service.getComponent().getClassName()));
+		Robolectric.buildService(HttpUpdateLetterService.class, service).create().startCommand(0, 1);
+		WarningDetailActivity detail = open(main, 2);
+
+		click(detail, R.id.detail_forward);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText("请尽快核实");
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		MoreFriendsChoiceActivity choice = next(MoreFriendsChoiceActivity.class);
+		GridView friends = (GridView) choice.findViewById(R.id.friend_gridview);
+		until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+		friends.performItemClick(null, 0, 0);
+		friends.performItemClick(null, 1, 1);
+		click(choice, R.id.commit_select_friend);
+		toastSays("发送成功");
+		for (String colleague : new String[] { "lisi", "zhaoliu" }) {
+			until(() -> Newsroom.lettersTo(colleague).size() > 0);
+			List<JSONObject> letters = Newsroom.lettersTo(colleague);
+			JSONObject ref = JSON.parseObject(letters.get(letters.size() - 1).getString("msg"));
+			assertEquals(TITLE, ref.getString("title"));
+			assertEquals("请尽快核实", ref.getString("msg"));
+			assertEquals(1101, ref.getIntValue("docid"));
+		}
+	}
+
+	@Test
+	public void attachmentDownloadsAndIsOfferedForOpening() throws Exception {
+		MainActivity2 main = home();
+		WarningDetailActivity detail = open(main, 2);
+		click(detail, R.id.detail_attach);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "附件".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		AlertDialog files = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("辟谣说明.txt", shadowOf(files).getItems()[0].toString());
+		shadowOf(files).clickOnItem(0);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否下载该附件？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("下载完成"));
+		assertEquals("是否打开文件？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		File file = new File(ShadowToast.getTextOfLatestToast().replaceAll("^文件|下载完成$", ""));
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("辟谣说明.txt\n" + TITLE));
+		until(() -> Newsroom.logs("app/log/downloadAttachment").size() == 1);
+		assertEquals("辟谣说明.txt", Newsroom.logs("app/log/downloadAttachment").get(0).getString("attachmentname"));
+
+		// An article without attachments says so.
+		detail.finish();
+		click(open(main, 0), R.id.detail_attach);
+		toastSays("本文没有附件");
+	}
+}
