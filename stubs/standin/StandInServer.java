@@ -70,6 +70,7 @@ public final class StandInServer {
 			"b7bC5e8oMuxCDGkKaBO57+AxM6tKCv4q4ORpbzl7xtr7Bvtsd/dcCpkQnmksoD7rdvgReqnyYO9YbQPx4x0sXQ==";
 
 	static Api api;
+	private static String base;
 
 	private StandInServer() {
 	}
@@ -91,8 +92,8 @@ public final class StandInServer {
 		kmf.init(ks, pass);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		api = new Api(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
-				"https://app-server.example" + (port == 443 ? "" : ":" + port) + "/MS/");
+		base = "https://app-server.example" + (port == 443 ? "" : ":" + port) + "/MS/";
+		api = new Api(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), base);
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/MS/", StandInServer::handle);
@@ -107,7 +108,7 @@ public final class StandInServer {
 
 	/** Reloads the seed data: the server then answers as freshly started. */
 	public static synchronized void reset(String seed) throws Exception {
-		api = new Api(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), api.base);
+		api = new Api(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), base);
 	}
 
 	/** The last SMS text sent to this phone number, or null. */

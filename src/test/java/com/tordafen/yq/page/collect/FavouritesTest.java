@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,12 +37,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nfmedia.yq.R;
-import com.sun.net.httpserver.HttpsServer;
 import com.tordafen.app.AppContext;
 import com.tordafen.app.api.ApiUrls;
 import com.tordafen.app.util.AesUtils;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.yq.Screens;
+
+import standin.Newsroom;
 import com.tordafen.yq.page.MainActivity2;
 import com.tordafen.yq.page.entity.ReqCollect;
 import com.tordafen.yq.page.tag.CollectTagDialog;
@@ -216,9 +216,7 @@ public class FavouritesTest {
 	public void emptyAndFailedLists() throws Exception {
 		MyCollectionListActivity favs = openFavourites(main());
 		assertEquals("暂无数据", emptyText(favs));
-		Field server = Screens.class.getDeclaredField("server");
-		server.setAccessible(true);
-		((HttpsServer) server.get(null)).stop(0);
+		Newsroom.down();
 		tapTag(favs, "重要");
 		toastSays("网络异常，请检查网络连接");
 		assertEquals("网络异常，点击屏幕重新加载", emptyText(favs));
