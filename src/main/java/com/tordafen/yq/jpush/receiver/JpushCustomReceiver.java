@@ -118,7 +118,8 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 					// This point is reached with an empty stack or with the unlock screen on top.
 					// Nothing is started while the unlock screen is on top.
 					AppManager.getAppManager();
-					if (!AppManager.currentActivity().getClass().getSimpleName().equals("UnlockGesturePasswordActivity")) {
+					if (AppManager.currentActivity() == null
+							|| !AppManager.currentActivity().getClass().getSimpleName().equals("UnlockGesturePasswordActivity")) {
 						// App already running with open activities: leave it as it is
 						if (AppProcessChecker.isAppAlive(context)) {
 							AppManager.getAppManager();

@@ -27,7 +27,6 @@ import com.tordafen.app.util.AppVersionHelper;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.KeyboardUtil;
 import com.tordafen.app.util.ToastUtils;
-import com.tordafen.yq.adapter.FriendListAdapter;
 import com.tordafen.yq.bean.PrivateLetter;
 import com.tordafen.yq.dao.LetterCountDao;
 import com.tordafen.yq.page.entity.SendLetter;
@@ -62,7 +61,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 	private FragmentManager fragmentManager;
 	private LetterCountDao lcDao;
 	public static final String BASE_ACTION = "com.tordafen.app.yq.";
-	FriendListAdapter friendAdapter;
+	PLlistFragment fragment;
 	String friendName;
 	Timer timer = new Timer();
 	final void sendtoFragment(PrivateLetter pl) {
@@ -72,7 +71,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 	}
 	void createFragment(String friendName){
 		if(!this.isFinishing()){
-			PLlistFragment f = new PLlistFragment(friendName,this);
+			PLlistFragment f = fragment = new PLlistFragment(friendName,this);
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.fragmentcontainer,f);
 			fragmentTransaction.commit();
@@ -95,6 +94,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.back_gcinteraction:
+		case R.id.above_back:
 			finish();
 			break;
 		case R.id.fragmentcontainer:
@@ -115,7 +115,9 @@ public class PrivateLetterActivity extends BaseListActivity {
 	private BroadcastReceiver letterCount = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {	
-			friendAdapter.notifyDataSetChanged();
+			// A new letter was stored: it is read here, so show the newer letters of this pair.
+			lcDao.clearUnreadCount(friendName);
+			if (fragment != null) fragment.hand.sendEmptyMessage(1);
 		}
 
 	};
@@ -188,7 +190,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 								PrivateLetter pl = new PrivateLetter();
 								pl.setLetterid(Integer.MAX_VALUE);
 								pl.setCrtime(System.currentTimeMillis());
-								pl.setMsg(input.getText().toString());
+								pl.setMsg(msg);
 								pl.setRecipient(friendName);
 								pl.setSender(AppContext.context().getAccuntName());
 								sendtoFragment( pl);	

@@ -10,6 +10,7 @@ import com.tordafen.app.util.DateUtils;
 import com.tordafen.yq.page.entity.FriendListMsg;
 import com.nfmedia.yq.R;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -23,7 +24,8 @@ class PrivateLetterAsycTask extends AsyncTask<String , Integer, List<FriendListM
 			String... params) {
 		activity.flist = activity.fdao.findFriends(
 				AppContext.context().getAccuntName(),AppContext.context().getGroupCode());
-		activity.flmlist.clear();	
+		// The rows are built apart and handed to the list on the main thread (onPostExecute).
+		List<FriendListMsg> flmlist = new ArrayList<FriendListMsg>();
 		if(activity.flist!=null){
 			for (int i = 0; i < activity.flist.size(); i++) {
 				activity.friend = activity.flist.get(i);
@@ -45,7 +47,7 @@ class PrivateLetterAsycTask extends AsyncTask<String , Integer, List<FriendListM
 					if (msg != "") {
 						FriendListMsg f = new FriendListMsg(username,
 								truename, count, lasttime, msg);
-						activity.flmlist.add(f);
+						flmlist.add(f);
 					}
 				} else {
 					lasttime = time2;
@@ -53,18 +55,19 @@ class PrivateLetterAsycTask extends AsyncTask<String , Integer, List<FriendListM
 					if (msg != "") {
 						FriendListMsg f = new FriendListMsg(username,
 								truename, count, lasttime, msg);
-						activity.flmlist.add(f);
+						flmlist.add(f);
 					}
 				}
 			}
 		}
-		return activity.flmlist;
+		return flmlist;
 	}
 	
 	
 	@Override
 	protected void onPostExecute(List<FriendListMsg> result) {
 		super.onPostExecute(result);
+		activity.flmlist = result;
 		activity.adapter = new CommonAdapter<FriendListMsg>(activity,
 				activity.flmlist, R.layout.friend_list_item)  {
 			@Override
@@ -78,6 +81,7 @@ class PrivateLetterAsycTask extends AsyncTask<String , Integer, List<FriendListM
 				holder.setText2(R.id.msg_details,friendlistmsg.getMsg());
 				if (friendlistmsg.getCount() != 0) {
 					holder.setText2(R.id.pop_num,friendlistmsg.getCount()+"");
+					holder.getView(R.id.pop_ly).setVisibility(View.VISIBLE);
 				} else {
 					holder.getView(R.id.pop_ly).setVisibility(View.INVISIBLE);;
 				}

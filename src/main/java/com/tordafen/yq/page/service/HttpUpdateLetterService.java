@@ -92,6 +92,8 @@ public class HttpUpdateLetterService extends Service {
 				try {
 					friendDao.db.delete(Friend.class, WhereBuilder.b("appusername", "=", account).and("groupcode", "=", group));
 					friendDao.db.saveOrUpdateAll(list);
+					// 红点按联系人计数：联系人可能晚于新私信到达
+					sendBroadcast(new Intent("com.tordafen.app.notreadreddot"));
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
