@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -11,12 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.nfmedia.yq.R;
 import com.sun.net.httpserver.HttpsServer;
+import com.tordafen.app.AppManager;
 import com.tordafen.yq.page.LoginActivity;
 import com.tordafen.yq.page.MainActivity2;
 import com.tordafen.yq.page.RepeatCodeActivity;
@@ -31,10 +34,39 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the stand-in server once per test JVM, and gives each test the seed data afresh. */
+	/**
+	 * Closes the screens an earlier test left open (their timers and receivers stop), then starts the stand-in
+	 * server once per test JVM and gives each test its seed data afresh.
+	 */
 	public static void freshServer() throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(Screens::requesting))
+			Thread.sleep(20);
+		for (int i = 0; i < 100; i++) {
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+				break;
+			} catch (RuntimeException e) {
+				// a late answer to a screen of an earlier test's application
+			}
+		}
+		for (Activity a : new ArrayList<>(AppManager.activityStack)) {
+			try {
+				if (!a.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+			} catch (RuntimeException e) {
+				// a screen of an earlier test's application: its timers stop before its receivers fail
+			}
+		}
+		AppManager.activityStack.clear();
 		if (server == null) server = StandInServer.start("target/server.jks", "stubs/standin/seed.json", 443);
 		else StandInServer.reset("stubs/standin/seed.json");
+	}
+
+	/** A worker thread of the xUtils replacement still waiting for an answer. */
+	private static boolean requesting(Thread thread) {
+		for (StackTraceElement frame : thread.getStackTrace())
+			if (frame.getClassName().startsWith("com.lidroid.xutils.HttpUtils")) return true;
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

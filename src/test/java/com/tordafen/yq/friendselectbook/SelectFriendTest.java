@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -22,11 +21,6 @@ import com.tordafen.yq.page.privateletter.PrivateLetterTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectFriendTest {
-
-	@After
-	public void close() {
-		PrivateLetterTest.closeAll();
-	}
 
 	static List<String> cells(GridView grid) {
 		List<String> out = new ArrayList<>();

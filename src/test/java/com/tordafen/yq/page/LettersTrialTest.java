@@ -4,7 +4,6 @@ import static com.tordafen.yq.Screens.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,15 +14,9 @@ import android.widget.TextView;
 
 import com.nfmedia.yq.R;
 import com.tordafen.yq.Screens;
-import com.tordafen.yq.page.privateletter.PrivateLetterTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LettersTrialTest {
-
-	@After
-	public void close() {
-		PrivateLetterTest.closeAll();
-	}
 
 	static Dialog notice() {
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -21,7 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.tordafen.yq.Screens;
 import com.tordafen.yq.page.*;
 import com.tordafen.yq.page.privateletter.PrivateLetterActivity;
-import com.tordafen.yq.page.privateletter.PrivateLetterTest;
 import com.tordafen.yq.page.screenlock.UnlockGesturePasswordActivity;
 import com.tordafen.yq.page.warning.WarningDetailActivity;
 import com.tordafen.yq.utils.SerializableMap;
@@ -29,11 +27,6 @@ import com.tordafen.yq.utils.SerializableMap;
 /** Push broadcasts as the push service sends them (actions and extras of the JPush stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class JpushCustomReceiverTest {
-
-	@After
-	public void close() {
-		PrivateLetterTest.closeAll();
-	}
 
 	static void push(Intent intent) {
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
@@ -63,8 +56,8 @@ public class JpushCustomReceiverTest {
 		push(opened("{\"msgtype\":\"doc\",\"docid\":1101}"));
 		assertNull(started());
 
-		// no screen of the app open: the app starts from its entry screen
-		close();
+		// no screen of the app open (closed as between tests): the app starts from its entry screen
+		Screens.freshServer();
 		push(opened("{\"msgtype\":\"doc\",\"docid\":1101}"));
 		assertEquals(IndexActivity.class.getName(), started().getComponent().getClassName());
 	}

@@ -12,15 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.*;
 import android.widget.*;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.nfmedia.yq.R;
-import com.tordafen.app.AppManager;
 import com.tordafen.yq.dao.*;
 import com.tordafen.yq.friendselectbook.SelectFriendActivity;
 import com.tordafen.yq.page.LoginActivity;
@@ -38,23 +35,6 @@ public class PrivateLetterTest {
 	@Before
 	public void server() throws Exception {
 		freshServer();
-	}
-
-	/** Closes the screens left open (their timers and receivers), so nothing of a test runs on in the next. */
-	@After
-	public void close() {
-		closeAll();
-	}
-
-	public static void closeAll() {
-		for (Activity a : new ArrayList<>(AppManager.activityStack)) {
-			try {
-				if (!a.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-			} catch (RuntimeException e) {
-				// a screen of an earlier test's application: its timers stop before its receivers fail
-			}
-		}
-		AppManager.activityStack.clear();
 	}
 
 	/** One run of the letter poller, as the main screen starts it. */
