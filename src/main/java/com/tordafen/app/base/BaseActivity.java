@@ -241,6 +241,7 @@ public class BaseActivity extends SwipeBackActivity {
 		} else if (list != null && list.size() == 1) {
 			AppContext.context().setGroupName(list.get(0).getGroupname());
 			AppContext.context().setGroupCode(list.get(0).getGroupcode());
+			AppContext.context().setGrouppicpath(list.get(0).getGrouppicpath());
 			ActivityLauncher.startActivityWithExtras(this, MainActivity2.class);
 		}
 	}

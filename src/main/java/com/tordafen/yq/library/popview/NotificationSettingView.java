@@ -117,6 +117,7 @@ public class NotificationSettingView extends PopupWindow {
 						states.put(keys.next(), false);
 					}
 					states.put(String.valueOf(position), true);
+					AppContext.context().saveNotificationSetting(String.valueOf(position + 1));
 					NotificationSettingView.this.dismiss();
 				}
 			});

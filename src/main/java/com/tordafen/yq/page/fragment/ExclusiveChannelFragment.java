@@ -61,11 +61,11 @@ public final class ExclusiveChannelFragment extends Fragment {
 					.findViewById(R.id.choose_channel);
 			userId = user.getId();
 			timer.schedule(new PollTask(this), new Date(), 1 * 60 * 1000);
+			channelGridView.setOnItemClickListener(new ChannelItemClickListener(this));
 		}
 		loadChannels();
-		channelGridView.setOnItemClickListener(new ChannelItemClickListener(this));
 		List<GroupInfo> groups = AppContext.context().getGroupList();
-		if (vip.startsWith("") || vip.startsWith("")) {
+		if (chooseChannelView != null && (vip.startsWith("") || vip.startsWith(""))) {
 			if (groups != null && groups.size() > 1) {
 				chooseChannelView.setVisibility(View.VISIBLE);
 			} else {

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,9 @@ import com.tordafen.yq.dao.LetterCountDao;
 import com.tordafen.yq.dao.UserDao;
 import com.tordafen.yq.library.swipe.CircleIcon;
 import com.tordafen.yq.library.swipe.SlideSwitch;
+import com.tordafen.yq.library.popview.NotificationSettingView;
 import com.tordafen.yq.page.AppUpdater;
+import com.tordafen.yq.page.MainActivity2;
 import com.tordafen.yq.page.entity.ReqChannel;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -171,6 +174,13 @@ public final class MyselfFragment extends Fragment {
 		productInfoLayout.setOnClickListener(new RefreshClickListener(this));
 		contactUsLayout.setOnClickListener(new PhoneCallClickListener(this));
 		loginOutButton.setOnClickListener(new LogoutClickListener(this));
+		// 提醒方式（无/震动/铃声）弹窗
+		contentView.findViewById(R.id.notification_mode).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new NotificationSettingView((MainActivity2) getActivity()).showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+			}
+		});
 
 		userRecordManager = new UserDao(this.getActivity());
 		friendDao = new FriendDao(this.getActivity());

@@ -18,7 +18,7 @@ final class UnreadCountCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		String result = info.result;
 		JSONObject jo = JSONObject.parseObject(result);
-		String status = jo.getString("status");
-		fragment.collectionNumText.setText(status);
+		String count = jo.getString("result");
+		fragment.collectionNumText.setText(count);
 	}
 }
