@@ -3,8 +3,6 @@ package com.tordafen.yq.page;
 import static com.tordafen.yq.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-
 import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +14,7 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.nfmedia.yq.R;
-import com.tordafen.app.AppManager;
 import com.tordafen.yq.Screens;
 
 /** Steps and clean-up shared by the main screen's tests. */
@@ -27,23 +22,9 @@ public abstract class MainScreens {
 
 	@Before
 	public void fresh() throws Exception {
-		closeScreens();
 		Screens.freshServer();
 		// the guide was seen before: a start goes to login or the lock screen
 		RuntimeEnvironment.getApplication().getSharedPreferences("index", 0).edit().putBoolean("firstRun", false).commit();
-	}
-
-	/** Destroys the screens left open (also by other tests), so their timers stop. */
-	@After
-	public void closeScreens() {
-		for (Activity screen : new ArrayList<Activity>(AppManager.activityStack)) {
-			try {
-				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
-			} catch (RuntimeException e) {
-				// a screen of an earlier test's application
-			}
-		}
-		AppManager.activityStack.clear();
 	}
 
 	/** The shown TextView under root with this text, or null. */
