@@ -183,10 +183,6 @@ public class DbUtils {
 		return findAll(Selector.from(type));
 	}
 
-	public <T> T findById(Class<T> type, Object id) throws DbException {
-		return findFirst(Selector.from(type).where("id", "=", id));
-	}
-
 	public long count(final Selector selector) throws DbException {
 		return run(() -> {
 			ensureTable(selector.getEntityType());

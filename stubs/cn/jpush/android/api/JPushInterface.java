@@ -28,7 +28,7 @@ public class JPushInterface {
 
 	public static String alias;
 	public static Set<String> tags;
-	private static boolean stopped;
+	public static boolean stopped;
 
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		JPushInterface.alias = alias;
@@ -40,13 +40,5 @@ public class JPushInterface {
 
 	public static void stopPush(Context context) {
 		stopped = true;
-	}
-
-	public static void resumePush(Context context) {
-		stopped = false;
-	}
-
-	public static boolean isPushStopped(Context context) {
-		return stopped;
 	}
 }

@@ -1,12 +1,9 @@
 package com.tordafen.yq.page.screenlock;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.tordafen.app.AppContext;
 import com.tordafen.app.AppManager;
-import com.tordafen.app.base.BaseActivity;
 import com.tordafen.app.bean.User;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.dao.UserDao;
@@ -15,41 +12,18 @@ import com.nfmedia.yq.R;
 /**
  * 设置手势密码: 依次点选九宫格的点(至少4个)再确定,两次一致后存入当前用户,进入首页。
  */
-public class CreateGesturePasswordActivity extends BaseActivity implements View.OnClickListener {
-	private View pad;
-	private TextView hintText;
-	private final StringBuilder pattern = new StringBuilder();
+public class CreateGesturePasswordActivity extends GesturePadActivity {
 	/** 第一次输入的手势,等待再次确认 */
 	private String firstPattern;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_gesture);
-		pad = findViewById(R.id.gesture_pad);
-		hintText = (TextView) findViewById(R.id.gesture_hint);
 		hintText.setText(R.string.gesture_create_hint);
-		for (int i = 1; i <= 9; i++) {
-			pad.findViewWithTag(String.valueOf(i)).setOnClickListener(this);
-		}
-		findViewById(R.id.gesture_reset).setOnClickListener(this);
-		findViewById(R.id.gesture_confirm).setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.gesture_reset) {
-			resetPoints();
-		} else if (v.getId() == R.id.gesture_confirm) {
-			confirm(pattern.toString());
-		} else if (pattern.indexOf((String) v.getTag()) < 0) {
-			pattern.append(v.getTag());
-			v.setEnabled(false);
-		}
-	}
-
-	private void confirm(String input) {
-		resetPoints();
+	void confirm(String input) {
 		if (input.length() < 4) {
 			ToastUtils.showToast(this, "至少连接4个点，请重新输入");
 		} else if (firstPattern == null) {
@@ -67,13 +41,6 @@ public class CreateGesturePasswordActivity extends BaseActivity implements View.
 			// 关闭本页及其下的登录等页面,再进入首页
 			AppManager.finishAll();
 			startHomeOrInstitutions();
-		}
-	}
-
-	private void resetPoints() {
-		pattern.setLength(0);
-		for (int i = 1; i <= 9; i++) {
-			pad.findViewWithTag(String.valueOf(i)).setEnabled(true);
 		}
 	}
 }
