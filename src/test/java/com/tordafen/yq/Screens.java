@@ -39,12 +39,9 @@ public final class Screens {
 	 * server once per test JVM and gives each test its seed data afresh.
 	 */
 	public static void freshServer() throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(Screens::requesting))
-			Thread.sleep(20);
 		for (int i = 0; i < 100; i++) {
 			try {
-				shadowOf(Looper.getMainLooper()).idle();
+				settle();
 				break;
 			} catch (RuntimeException e) {
 				// a late answer to a screen of an earlier test's application
@@ -67,6 +64,12 @@ public final class Screens {
 		for (StackTraceElement frame : thread.getStackTrace())
 			if (frame.getClassName().startsWith("com.lidroid.xutils.HttpUtils")) return true;
 		return false;
+	}
+
+	/** Waits until no request is waiting for its answer, and runs the answers' callbacks. */
+	public static void settle() {
+		until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(Screens::requesting));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

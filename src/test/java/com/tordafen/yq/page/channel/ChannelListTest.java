@@ -1,5 +1,6 @@
 package com.tordafen.yq.page.channel;
 
+import static com.tordafen.yq.Screens.settle;
 import static com.tordafen.yq.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +212,7 @@ public class ChannelListTest {
 		ShadowToast.reset();
 		loadMore((ListView) main.findViewById(R.id.xListView));
 		toastSays("已加载全部数据");
+		settle();
 
 		// The server cannot read the request (another key): the update is refused.
 		AppContext.context().saveAesKey(AesUtils.generateKey());
