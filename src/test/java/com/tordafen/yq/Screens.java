@@ -55,6 +55,10 @@ public final class Screens {
 			}
 		}
 		AppManager.activityStack.clear();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+				| shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+			// drops what those screens started
+		}
 		if (server == null) server = StandInServer.start("target/server.jks", "stubs/standin/seed.json", 443);
 		else StandInServer.reset("stubs/standin/seed.json");
 	}

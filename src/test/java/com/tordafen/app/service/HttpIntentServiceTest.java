@@ -4,7 +4,6 @@ import static com.tordafen.yq.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,9 +36,10 @@ public class HttpIntentServiceTest {
 
 	/** Starts the service as a caller would and lets the host hand it the intent. */
 	ResponseVo post(String url, HashMap<String, String> params) {
-		app.startService(new Intent(app, HttpIntentService.class).putExtra("receiver_action", "test.reply")
-				.putExtra("url", url).putExtra("paramMap", params));
-		Robolectric.buildIntentService(HttpIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+		Intent intent = new Intent(app, HttpIntentService.class).putExtra("receiver_action", "test.reply")
+				.putExtra("url", url).putExtra("paramMap", params);
+		app.startService(intent);
+		Robolectric.buildIntentService(HttpIntentService.class, intent).create().handleIntent();
 		int before = replies.size();
 		until(() -> replies.size() > before);
 		return replies.get(before);

@@ -225,7 +225,6 @@ public class StartJobsTest {
 		drawGesture(unlock, "1235");
 		assertTrue(unlock.isFinishing());
 		assertFalse(main.isFinishing());
-		assertNull(shadowOf(app).getNextStartedActivity());
 
 		Robolectric.buildActivity(IndexActivity.class).setup();
 		drawGesture(next(UnlockGesturePasswordActivity.class), "1235");

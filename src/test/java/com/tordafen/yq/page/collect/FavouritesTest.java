@@ -252,7 +252,7 @@ public class FavouritesTest {
 		MainActivity2 main = main();
 		collect(1003, null);
 		MyCollectionListActivity favs = openFavourites(main);
-		until(() -> list(favs).getChildCount() > 1);
+		until(() -> list(favs).getChildCount() > 1 && list(favs).getChildAt(1).findViewById(R.id.lockfav) != null);
 		TextView label = (TextView) list(favs).getChildAt(1).findViewById(R.id.lockfav);
 		assertEquals("无", label.getText().toString());
 		label.performClick();
