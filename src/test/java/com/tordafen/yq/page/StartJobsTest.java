@@ -10,7 +10,6 @@ import static com.tordafen.yq.Screens.type;
 import static com.tordafen.yq.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
