@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** What the stand-in server holds for the article screens' tests, and its outage. */
+/** What the stand-in server holds, as the tests read and change it in the test JVM, and its outage. */
 public final class Newsroom {
 	private static Api saved;
 
@@ -48,6 +48,45 @@ public final class Newsroom {
 	public static void back() {
 		synchronized (StandInServer.class) {
 			StandInServer.api = saved;
+		}
+	}
+
+	/** Another account writes a letter now. */
+	public static void send(String sender, String recipient, String msg) {
+		synchronized (StandInServer.class) {
+			StandInServer.api.letters.add(StandInServer.api.letter(sender, recipient, msg, StandInServer.api.now()));
+		}
+	}
+
+	/** The texts the server holds from sender to recipient, oldest first. */
+	public static List<String> between(String sender, String recipient) {
+		List<String> out = new ArrayList<>();
+		synchronized (StandInServer.class) {
+			for (JSONObject l : StandInServer.api.letters)
+				if (sender.equals(l.getString("sender")) && recipient.equals(l.getString("recipient"))) out.add(l.getString("msg"));
+		}
+		return out;
+	}
+
+	/** The account logs in elsewhere: every session ends. */
+	public static void endSessions() {
+		synchronized (StandInServer.class) {
+			StandInServer.api.sessions.clear();
+		}
+	}
+
+	/** Whether the server still holds a session under this uuid. */
+	public static boolean signedIn(String uuid) {
+		synchronized (StandInServer.class) {
+			return StandInServer.api.sessions.containsKey(uuid);
+		}
+	}
+
+	/** Takes the channels of one type out of a group's menu. */
+	public static void dropChannels(String groupcode, String type) {
+		synchronized (StandInServer.class) {
+			StandInServer.api.groups.get(groupcode).getJSONArray("channels")
+					.removeIf(c -> type.equals(((JSONObject) c).getString("channeltype")));
 		}
 	}
 }

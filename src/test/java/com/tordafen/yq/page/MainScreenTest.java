@@ -21,7 +21,7 @@ import com.tordafen.yq.page.sentiment.SentimentRecallActivity;
 import com.tordafen.yq.page.service.HttpUpdateLetterService;
 import com.tordafen.yq.page.user.AboutUsActivity;
 
-import standin.MainScreenState;
+import standin.Newsroom;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainScreens {
@@ -104,7 +104,7 @@ public class MainScreenTest extends MainScreens {
 
 	@Test
 	public void noWarningChannelAndAFailedMenuShowTheirNotices() {
-		MainScreenState.dropChannels("g1", "warning");
+		Newsroom.dropChannels("g1", "warning");
 		MainActivity2 main = loginZhangsan();
 		homeShows(main, "今日要闻", "本地动态");
 		click(main, R.id.tab_warning);

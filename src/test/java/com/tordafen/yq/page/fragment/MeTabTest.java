@@ -28,7 +28,7 @@ import com.tordafen.yq.page.changebunding.ChangeBundingIndexActivity;
 import com.tordafen.yq.page.service.*;
 import com.tordafen.yq.page.warning.WarningDetailActivity;
 
-import standin.MainScreenState;
+import standin.Newsroom;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,11 +175,11 @@ public class MeTabTest extends MainScreens {
 	public void logoutTellsTheServerAndReturnsToLogin() {
 		MainActivity2 main = me();
 		String uuid = AppContext.context().getUuid();
-		assertTrue(MainScreenState.signedIn(uuid));
+		assertTrue(Newsroom.signedIn(uuid));
 		click(main, R.id.login_out);
 		next(LoginActivity.class);
 		assertTrue(main.isFinishing());
-		until(() -> !MainScreenState.signedIn(uuid));
+		until(() -> !Newsroom.signedIn(uuid));
 		Set<String> stopped = new HashSet<>();
 		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null;) stopped.add(i.getComponent().getClassName());
 		assertTrue(stopped.containsAll(Arrays.asList(HttpUpdateLetterService.class.getName(), HttpUpdateService.class.getName())));

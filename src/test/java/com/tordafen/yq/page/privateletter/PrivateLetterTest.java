@@ -26,7 +26,7 @@ import com.tordafen.yq.page.service.HttpUpdateLetterService;
 import com.tordafen.yq.page.warning.WarningDetailActivity;
 import com.tordafen.yq.utils.SerializableMap;
 
-import standin.Letters;
+import standin.Newsroom;
 
 /** The letter screens, started directly after a real login (the trial notice keeps users out of them). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class PrivateLetterTest {
 		assertEquals("收到，已经在跟进。", cell(read, R.id.msg_details));
 
 		// a new letter brings the badge back, also on a recycled row
-		Letters.send("lisi", "zhangsan", "下午三点碰头");
+		Newsroom.send("lisi", "zhangsan", "下午三点碰头");
 		poll();
 		until(() -> "下午三点碰头".equals(cell(list.getAdapter().getView(0, null, list), R.id.msg_details)));
 		View again = list.getAdapter().getView(0, read, list);
@@ -124,7 +124,7 @@ public class PrivateLetterTest {
 	@Test
 	public void conversationShowsThePairOldestFirstPagesBothWaysAndLettersThatArrive() {
 		loginZhangsan();
-		for (int i = 1; i <= 12; i++) Letters.send("lisi", "zhangsan", "第" + i + "封");
+		for (int i = 1; i <= 12; i++) Newsroom.send("lisi", "zhangsan", "第" + i + "封");
 		PrivateLetterActivity chat = open("lisi", "李四");
 		assertEquals("李四", text(chat, R.id.above_title));
 		until(() -> rows(chat).size() == 10);
@@ -135,13 +135,13 @@ public class PrivateLetterTest {
 		until(() -> rows(chat).size() == 14);
 		assertEquals(Arrays.asList("今天的预警信息请关注一下。", "收到，已经在跟进。", "第1封"), rows(chat).subList(0, 3));
 
-		Letters.send("lisi", "zhangsan", "第13封");
+		Newsroom.send("lisi", "zhangsan", "第13封");
 		chat.fragment.onLoadMore(); // pull up: newer letters at the bottom
 		until(() -> rows(chat).size() == 15);
 		assertEquals("第13封", rows(chat).get(14));
 
 		// a shared article arrives through the poller while the conversation is open: shown and read
-		Letters.send("lisi", "zhangsan", "{\"docid\":1002,\"msg\":\"请看这篇\",\"title\":\"暴雨预警升级为橙色\"}");
+		Newsroom.send("lisi", "zhangsan", "{\"docid\":1002,\"msg\":\"请看这篇\",\"title\":\"暴雨预警升级为橙色\"}");
 		poll();
 		until(() -> rows(chat).size() == 16);
 		assertEquals("暴雨预警升级为橙色", rows(chat).get(15));
@@ -168,17 +168,17 @@ public class PrivateLetterTest {
 		until(() -> rows(chat).size() == 3);
 		assertEquals("明天上午开会", rows(chat).get(2));
 		assertEquals("", text(chat, R.id.input));
-		assertEquals(Arrays.asList("收到，已经在跟进。", "明天上午开会"), Letters.between("zhangsan", "lisi"));
+		assertEquals(Arrays.asList("收到，已经在跟进。", "明天上午开会"), Newsroom.between("zhangsan", "lisi"));
 
 		// logged in elsewhere: nothing is sent or shown, and the app returns to the login screen
-		Letters.endSessions();
+		Newsroom.endSessions();
 		Thread.sleep(1100);
 		type(chat, R.id.input, "还在吗");
 		click(chat, R.id.fun_btn);
 		toastSays("您的账号已在其他设备登录，您已被迫下线");
 		next(LoginActivity.class);
 		assertEquals(3, rows(chat).size());
-		assertEquals(2, Letters.between("zhangsan", "lisi").size());
+		assertEquals(2, Newsroom.between("zhangsan", "lisi").size());
 	}
 
 	@Test
