@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -27,26 +26,42 @@ public class SwipeMenuListView extends XListView {
 	private SwipeMenuCreator mMenuCreator;
 	private OnMenuItemClickListener mMenuListener;
 	private SwipeRow mOpenRow;
-	private SwipeRow mTouchRow;
-	private float mDownX;
-	private float mDownY;
-	private boolean mDecided;
-	private boolean mSwiping;
-	private final int mSlop;
+	private final RowSwipe mSwipe = new RowSwipe(this, new RowSwipe.Host() {
+		@Override
+		public View touchDown(View child) {
+			SwipeRow row = child instanceof SwipeRow ? (SwipeRow) child : null;
+			// A touch anywhere but on the open row closes its menu.
+			if (mOpenRow != null && mOpenRow != row) {
+				mOpenRow.setOpen(false);
+				mOpenRow = null;
+			}
+			return row;
+		}
+
+		@Override
+		public void swiped(View row, boolean toLeft) {
+			((SwipeRow) row).setOpen(toLeft);
+			if (toLeft) {
+				mOpenRow = (SwipeRow) row;
+			}
+		}
+
+		@Override
+		public void cancelTouch(MotionEvent ev) {
+			SwipeMenuListView.this.cancelTouch(ev);
+		}
+	});
 
 	public SwipeMenuListView(Context context) {
 		super(context);
-		mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public SwipeMenuListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public void setMenuCreator(SwipeMenuCreator creator) {
@@ -64,74 +79,12 @@ public class SwipeMenuListView extends XListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			touchDown(ev);
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && checkSwipe(ev)) {
-			return true;
-		}
-		return super.onInterceptTouchEvent(ev);
+		return mSwipe.intercept(ev) || super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			touchDown(ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (checkSwipe(ev)) {
-				return true;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (mSwiping) {
-				mSwiping = false;
-				if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-					if (ev.getX() < mDownX) {
-						mTouchRow.setOpen(true);
-						mOpenRow = mTouchRow;
-					} else {
-						mTouchRow.setOpen(false);
-					}
-				}
-				return true;
-			}
-			break;
-		}
-		return super.onTouchEvent(ev);
-	}
-
-	private void touchDown(MotionEvent ev) {
-		mDownX = ev.getX();
-		mDownY = ev.getY();
-		mDecided = false;
-		mSwiping = false;
-		int position = pointToPosition((int) mDownX, (int) mDownY);
-		View child = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
-		mTouchRow = child instanceof SwipeRow ? (SwipeRow) child : null;
-		// A touch anywhere but on the open row closes its menu.
-		if (mOpenRow != null && mOpenRow != mTouchRow) {
-			mOpenRow.setOpen(false);
-			mOpenRow = null;
-		}
-	}
-
-	/** True once the finger has moved sideways over a row: that gesture opens or closes the menu. */
-	private boolean checkSwipe(MotionEvent ev) {
-		if (!mDecided) {
-			float dx = ev.getX() - mDownX;
-			float dy = ev.getY() - mDownY;
-			if (Math.abs(dx) < mSlop && Math.abs(dy) < mSlop) {
-				return false;
-			}
-			mDecided = true;
-			mSwiping = mTouchRow != null && Math.abs(dx) > Math.abs(dy);
-			if (mSwiping) {
-				cancelTouch(ev);
-			}
-		}
-		return mSwiping;
+		return mSwipe.touch(ev) || super.onTouchEvent(ev);
 	}
 
 	/** A row of the list: the adapter's view, then the menu buttons (hidden until opened). */

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.nfmedia.yq.R;
+import com.tordafen.app.widget.swipelist.RowSwipe;
 
 /**
  * ListView whose rows carry their own R.id.delete button, hidden until the row is swiped to the
@@ -17,21 +17,41 @@ import com.nfmedia.yq.R;
 public class SlideListView extends ListView {
 
 	private View mOpenDelete;
-	private View mTouchRow;
-	private float mDownX;
-	private float mDownY;
-	private boolean mDecided;
-	private boolean mSwiping;
-	private final int mSlop;
+	private final RowSwipe mSwipe = new RowSwipe(this, new RowSwipe.Host() {
+		@Override
+		public View touchDown(View row) {
+			// A touch on any other row hides the shown delete button.
+			if (mOpenDelete != null && (row == null || row.findViewById(R.id.delete) != mOpenDelete)) {
+				mOpenDelete.setVisibility(GONE);
+				mOpenDelete = null;
+			}
+			return row;
+		}
+
+		@Override
+		public void swiped(View row, boolean toLeft) {
+			View delete = row.findViewById(R.id.delete);
+			if (delete != null) {
+				delete.setVisibility(toLeft ? VISIBLE : GONE);
+				mOpenDelete = toLeft ? delete : null;
+			}
+		}
+
+		@Override
+		public void cancelTouch(MotionEvent ev) {
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			SlideListView.super.onTouchEvent(cancel);
+			cancel.recycle();
+		}
+	});
 
 	public SlideListView(Context context) {
 		super(context);
-		mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public SlideListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	@Override
@@ -46,74 +66,11 @@ public class SlideListView extends ListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			touchDown(ev);
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && checkSwipe(ev)) {
-			return true;
-		}
-		return super.onInterceptTouchEvent(ev);
+		return mSwipe.intercept(ev) || super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			touchDown(ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (checkSwipe(ev)) {
-				return true;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (mSwiping) {
-				mSwiping = false;
-				View delete = mTouchRow.findViewById(R.id.delete);
-				if (ev.getActionMasked() == MotionEvent.ACTION_UP && delete != null) {
-					boolean open = ev.getX() < mDownX;
-					delete.setVisibility(open ? VISIBLE : GONE);
-					mOpenDelete = open ? delete : null;
-				}
-				return true;
-			}
-			break;
-		}
-		return super.onTouchEvent(ev);
-	}
-
-	private void touchDown(MotionEvent ev) {
-		mDownX = ev.getX();
-		mDownY = ev.getY();
-		mDecided = false;
-		mSwiping = false;
-		int position = pointToPosition((int) mDownX, (int) mDownY);
-		mTouchRow = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
-		// A touch on any other row hides the shown delete button.
-		if (mOpenDelete != null && (mTouchRow == null || mTouchRow.findViewById(R.id.delete) != mOpenDelete)) {
-			mOpenDelete.setVisibility(GONE);
-			mOpenDelete = null;
-		}
-	}
-
-	/** True once the finger has moved sideways over a row: that gesture shows or hides its button. */
-	private boolean checkSwipe(MotionEvent ev) {
-		if (!mDecided) {
-			float dx = ev.getX() - mDownX;
-			float dy = ev.getY() - mDownY;
-			if (Math.abs(dx) < mSlop && Math.abs(dy) < mSlop) {
-				return false;
-			}
-			mDecided = true;
-			mSwiping = mTouchRow != null && Math.abs(dx) > Math.abs(dy);
-			if (mSwiping) {
-				// Ends the list's own press and click for this touch.
-				MotionEvent cancel = MotionEvent.obtain(ev);
-				cancel.setAction(MotionEvent.ACTION_CANCEL);
-				super.onTouchEvent(cancel);
-				cancel.recycle();
-			}
-		}
-		return mSwiping;
+		return mSwipe.touch(ev) || super.onTouchEvent(ev);
 	}
 }
