@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +37,6 @@ import com.tordafen.yq.page.entity.ReqChannel;
 import com.tordafen.yq.page.fragment.CollectionTagFragment;
 import com.tordafen.yq.page.fragment.ExclusiveChannelFragment;
 import com.tordafen.yq.page.fragment.FriendListFragment;
-import com.tordafen.yq.page.fragment.HomeFragment;
 import com.tordafen.yq.page.fragment.LoadingFragment;
 import com.tordafen.yq.page.fragment.MyselfFragment;
 import com.tordafen.yq.page.fragment.NoWarningFragment;
@@ -50,11 +50,13 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nfmedia.yq.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 /**
- * 主界面：标题栏（搜索、关于我们）、内容区 R.id.content 和底部六个标签页。
+ * 主界面：标题栏（搜索、关于我们）、内容区（首页 R.id.content，其余标签页 R.id.tab_pages）和底部六个标签页。
  * 每分钟（ServiceStartTask）同步一次频道菜单并启动私信服务；菜单更新后启动文章和未读数服务。
  */
 public class MainActivity2 extends BaseActivity implements View.OnClickListener {
@@ -68,8 +70,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 
 	/** 预警频道 id，没有预警频道时为 null */
 	private Integer warningChannelId;
-	/** 本次启动已取得频道菜单，首页可直接显示 */
-	private boolean homeReady = false;
+	/** 已建的标签页（首页除外） */
+	private final Map<Object, Fragment> pages = new HashMap<Object, Fragment>();
 	private TextView[] tabs;
 	private CircleIcon unreadDot;
 	private final Timer timer = new Timer();
@@ -130,6 +132,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 		}
 		unreadDot = new CircleIcon(this);
 		unreadDot.setTargetView(findViewById(R.id.tab_me));
+		getSupportFragmentManager().beginTransaction().add(R.id.content, new LoadingFragment()).commit();
 		showTab(R.id.tab_home);
 
 		dia = DialogUtils.showProgress(this, getString(R.string.main_loading));
@@ -181,33 +184,43 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	/** 每次换一个新的页面实例：这些页面在销毁时停掉自己的定时器和广播 */
+	/**
+	 * 每个标签页只建一次，之后只显示或隐藏：页面发出的请求回来时它仍在界面上，页面随主界面一起销毁。
+	 * 首页在 R.id.content（加载页收到菜单后换成首页），其余在 R.id.tab_pages；预警页跟随当前的预警频道。
+	 */
 	private void showTab(int tabId) {
-		Fragment page;
-		switch (tabId) {
-		case R.id.tab_warning:
-			page = warningChannelId != null ? ChannelListFragment.newInstance(warningChannelId) : new NoWarningFragment();
-			break;
-		case R.id.tab_exclusive:
-			page = new ExclusiveChannelFragment();
-			break;
-		case R.id.tab_collect:
-			page = new CollectionTagFragment();
-			break;
-		case R.id.tab_letter:
-			page = new FriendListFragment();
-			break;
-		case R.id.tab_me:
-			page = new MyselfFragment();
-			break;
-		default:
-			page = homeReady ? new HomeFragment() : new LoadingFragment();
-			break;
+		Object key = tabId == R.id.tab_warning ? "warning" + warningChannelId : Integer.valueOf(tabId);
+		Fragment page = pages.get(key);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (page == null && tabId != R.id.tab_home) {
+			page = newPage(tabId);
+			pages.put(key, page);
+			transaction.add(R.id.tab_pages, page);
 		}
+		for (Fragment other : pages.values()) {
+			if (other != page) transaction.hide(other);
+		}
+		if (page != null) transaction.show(page);
+		transaction.commit();
+		findViewById(R.id.content).setVisibility(tabId == R.id.tab_home ? View.VISIBLE : View.GONE);
 		for (TextView tab : tabs) {
 			tab.setTextColor(getResources().getColor(tab.getId() == tabId ? R.color.tab_selected : R.color.tab_normal));
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.content, page).commit();
+	}
+
+	private Fragment newPage(int tabId) {
+		switch (tabId) {
+		case R.id.tab_warning:
+			return warningChannelId != null ? ChannelListFragment.newInstance(warningChannelId) : new NoWarningFragment();
+		case R.id.tab_exclusive:
+			return new ExclusiveChannelFragment();
+		case R.id.tab_collect:
+			return new CollectionTagFragment();
+		case R.id.tab_letter:
+			return new FriendListFragment();
+		default:
+			return new MyselfFragment();
+		}
 	}
 
 	/** 请求当前机构的频道菜单（ServiceStartTask 每分钟调用一次） */
@@ -240,7 +253,6 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 
 	/** 菜单已存入数据库：加载页换成首页，更新文章和各频道未读数 */
 	static void updateChannelViews(MainActivity2 activity) {
-		activity.homeReady = true;
 		activity.sendBroadcast(new Intent("com.tordafen.app.indexrefresh"));
 		activity.startService(new Intent(activity, HttpUpdateService.class));
 		activity.startService(new Intent(activity, GetChannelNotReadCountService.class));

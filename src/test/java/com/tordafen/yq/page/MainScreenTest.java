@@ -22,6 +22,7 @@ import com.tordafen.yq.page.service.HttpUpdateLetterService;
 import com.tordafen.yq.page.user.AboutUsActivity;
 
 import standin.Newsroom;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainScreens {
@@ -68,6 +69,27 @@ public class MainScreenTest extends MainScreens {
 		click(main, R.id.tab_letter);
 		click(main, R.id.select_friends);
 		inDialog("该账户是体验账号，私信功能暂不开放。", "确定");
+	}
+
+	@Test
+	public void tabsChosenBeforeTheirAnswersArriveKeepTheirPages() {
+		MainActivity2 main = loginZhangsan();
+		homeShows(main, "今日要闻", "本地动态");
+		synchronized (StandInServer.class) {
+			// the server answers the favourites' tags and the Me tab's version and count only after these taps
+			click(main, R.id.tab_collect);
+			click(main, R.id.tab_home);
+			click(main, R.id.tab_me);
+			click(main, R.id.tab_home);
+		}
+		settle();
+		homeShows(main, "今日要闻", "本地动态");
+		click(main, R.id.tab_collect);
+		waitFor(main, "待办");
+		click(main, R.id.tab_me);
+		waitFor(main, "138******001");
+		click(main, R.id.tab_home);
+		homeShows(main, "今日要闻", "本地动态");
 	}
 
 	@Test

@@ -165,9 +165,10 @@ public class MeTabTest extends MainScreens {
 		assertEquals("tel:02012345678", shadowOf(app).getNextStartedActivity().getDataString());
 
 		AppContext.context().saveAccountPhone("");
-		click(main, R.id.tab_me);
-		assertEquals("未绑定手机号", text(main, R.id.mobileTextView));
-		click(main, R.id.change_bunding_phone);
+		MainActivity2 again = Robolectric.buildActivity(MainActivity2.class).setup().get();
+		click(again, R.id.tab_me);
+		assertEquals("未绑定手机号", text(again, R.id.mobileTextView));
+		click(again, R.id.change_bunding_phone);
 		assertEquals("绑定新手机号", text(next(PhoneVerificationActivity.class), R.id.commit));
 	}
 

@@ -125,8 +125,9 @@ public class WarningDetailTest {
 		assertEquals("已收藏", text(detail, R.id.detail_collect));
 
 		click(main, R.id.tab_collect);
-		until(() -> main.findViewById(R.id.xListView) != null && ((ListView) main.findViewById(R.id.xListView)).getAdapter().getCount() == 3);
-		ListView favourites = (ListView) main.findViewById(R.id.xListView);
+		View page = main.findViewById(R.id.fragmentcontainer);
+		until(() -> page.findViewById(R.id.xListView) != null && ((ListView) page.findViewById(R.id.xListView)).getAdapter().getCount() == 3);
+		ListView favourites = (ListView) page.findViewById(R.id.xListView);
 		View row = favourites.getAdapter().getView(1, null, favourites);
 		assertEquals(TITLE, ((TextView) row.findViewById(R.id.title)).getText().toString());
 		assertEquals("重要", ((TextView) row.findViewById(R.id.lockfav)).getText().toString());
