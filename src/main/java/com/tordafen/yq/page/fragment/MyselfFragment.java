@@ -167,7 +167,7 @@ public final class MyselfFragment extends Fragment {
 		ImageLoader.getInstance().displayImage(AppContext.context().getGrouppicpath(),
 				titleImage, avatarOptions);
 		versionText.setText("" + getVersionName());
-		smsLayout.setOnClickListener(new TrialAccountClickListener(this));
+		smsLayout.setOnClickListener(new TrialAccountClickListener(getActivity()));
 		collectionLayout.setOnClickListener(new CollectionClickListener(this));
 		changePassLayout.setOnClickListener(new PasswordClickListener(this));
 		cleanCacheLayout.setOnClickListener(new CacheClearClickListener(this));

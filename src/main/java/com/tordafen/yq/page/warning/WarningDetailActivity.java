@@ -35,6 +35,7 @@ import com.tordafen.yq.page.entity.Article;
 import com.tordafen.yq.page.entity.ReqAttach;
 import com.tordafen.yq.page.entity.ReqIsOrNot;
 import com.tordafen.yq.page.entity.XiLan;
+import com.tordafen.yq.page.fragment.TrialAccountClickListener;
 import com.tordafen.yq.page.tag.CollectTagDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -102,10 +103,12 @@ public class WarningDetailActivity extends BaseActivity implements View.OnClickL
 		webView = createView(R.id.detail_webview);
 		webView.getSettings().setTextZoom(TEXT_ZOOM[AppContext.context().getDetailTextSize() - 1]);
 		int[] buttons = { R.id.back_gcinteraction, R.id.detail_collect, R.id.detail_share, R.id.detail_textsize,
-				R.id.detail_forward, R.id.detail_attach };
+				R.id.detail_attach };
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
+		// 转发发的是私信：与其他私信入口一样只显示体验账号提示
+		findViewById(R.id.detail_forward).setOnClickListener(new TrialAccountClickListener(this));
 
 		IntentFilter filter = new IntentFilter("com.tordafen.yq.collection");
 		filter.addAction("com.tordafen.yq.fankui");
@@ -176,9 +179,6 @@ public class WarningDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.detail_textsize:
 			new TextSizeSettingView(this).showAtLocation(webView, Gravity.BOTTOM, 0, 0);
 			break;
-		case R.id.detail_forward:
-			forward();
-			break;
 		case R.id.detail_attach:
 			ReqAttach attach = new ReqAttach();
 			attach.setDocid(docId);
@@ -195,7 +195,7 @@ public class WarningDetailActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	/** 转发给同事：先填一句话（letter 的 msg），再到 MoreFriendsChoiceActivity 选人发送 */
+	/** 转发给同事：先填一句话（letter 的 msg），再到 MoreFriendsChoiceActivity 选人发送（在体验账号提示之后，现无入口） */
 	void forward() {
 		final EditText input = new EditText(this);
 		input.setHint(R.string.detail_forward_hint);

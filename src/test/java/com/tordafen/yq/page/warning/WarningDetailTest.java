@@ -34,8 +34,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.nfmedia.yq.R;
 import com.tordafen.app.AppContext;
 import com.tordafen.yq.Screens;
+import com.tordafen.yq.dao.FriendDao;
 import com.tordafen.yq.page.MainActivity2;
-import com.tordafen.yq.page.service.HttpUpdateLetterService;
+import com.tordafen.yq.page.MainScreens;
+import com.tordafen.yq.page.privateletter.PrivateLetterTest;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -133,22 +135,20 @@ public class WarningDetailTest {
 		assertEquals("重要", ((TextView) row.findViewById(R.id.lockfav)).getText().toString());
 	}
 
+	/** 转发 sends private letters, so it shows the trial notice; the forward job is tested behind it. */
 	@Test
-	public void forwardToColleagues() {
+	public void forwardShowsTheTrialNoticeAndBehindItColleaguesGetTheArticle() {
 		MainActivity2 main = home();
-		// The letter service the main screen started stores the colleagues.
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!HttpUpdateLetterService.class.getName().equals(service.getComponent().getClassName()));
-		Robolectric.buildService(HttpUpdateLetterService.class, service).create().startCommand(0, 1);
 		WarningDetailActivity detail = open(main, 2);
-
 		click(detail, R.id.detail_forward);
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(ask).getView()).setText("请尽快核实");
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		MoreFriendsChoiceActivity choice = next(MoreFriendsChoiceActivity.class);
+		MainScreens.inDialog("该账户是体验账号，私信功能暂不开放。", "确定");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		PrivateLetterTest.poll();
+		until(() -> new FriendDao(detail).findFriends("zhangsan", "g1").size() == 2);
+		Intent forward = new Intent(detail, MoreFriendsChoiceActivity.class).putExtra("doctitle", TITLE)
+				.putExtra("inputstr", "请尽快核实").putExtra("docid", 1101);
+		MoreFriendsChoiceActivity choice = Robolectric.buildActivity(MoreFriendsChoiceActivity.class, forward).setup().get();
 		GridView friends = (GridView) choice.findViewById(R.id.friend_gridview);
 		until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
 		friends.performItemClick(null, 0, 0);
