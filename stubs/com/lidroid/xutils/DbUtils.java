@@ -21,7 +21,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -133,25 +132,12 @@ public class DbUtils {
 		});
 	}
 
-	/** Updates the row with the bean's id: the named columns, or all columns when none are named. */
-	public void update(final Object entity, final String... columns) throws DbException {
+	/** Updates every column of the row with the bean's id. */
+	public void update(final Object entity) throws DbException {
 		run(() -> {
 			ensureTable(entity.getClass());
-			ContentValues values = values(entity, false);
-			if (columns != null && columns.length > 0) {
-				for (String key : new ArrayList<String>(values.keySet())) {
-					if (!Arrays.asList(columns).contains(key)) values.remove(key);
-				}
-			}
-			return getDatabase().update(tableName(entity.getClass()), values, "id = ?",
+			return getDatabase().update(tableName(entity.getClass()), values(entity, false), "id = ?",
 					new String[] { String.valueOf(idOf(entity)) });
-		});
-	}
-
-	public void delete(final Object entity) throws DbException {
-		run(() -> {
-			ensureTable(entity.getClass());
-			return getDatabase().delete(tableName(entity.getClass()), "id = ?", new String[] { String.valueOf(idOf(entity)) });
 		});
 	}
 
@@ -177,10 +163,6 @@ public class DbUtils {
 	/** The matching beans; an empty list when there are none. */
 	public <T> List<T> findAll(Selector selector) throws DbException {
 		return find(selector, Integer.MAX_VALUE);
-	}
-
-	public <T> List<T> findAll(Class<T> type) throws DbException {
-		return findAll(Selector.from(type));
 	}
 
 	public long count(final Selector selector) throws DbException {

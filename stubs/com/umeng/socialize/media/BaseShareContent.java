@@ -26,10 +26,4 @@ public class BaseShareContent {
 	public void setShareImage(UMImage shareImage) {
 		this.shareImage = shareImage;
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "[title=" + title + ", content=" + shareContent
-				+ ", url=" + targetUrl + ", image=" + shareImage + "]";
-	}
 }

@@ -33,10 +33,6 @@ public class Selector {
 		return this;
 	}
 
-	public Selector orderBy(String column) {
-		return orderBy(column, false);
-	}
-
 	/** Each call adds a sort key after the earlier ones; desc = true sorts descending. */
 	public Selector orderBy(String column, boolean desc) {
 		order.append(order.length() == 0 ? " ORDER BY " : ", ").append(column).append(desc ? " DESC" : "");

@@ -15,7 +15,7 @@ public class WhereBuilder {
 	private final StringBuilder sql = new StringBuilder();
 	private final List<String> args = new ArrayList<String>();
 
-	/** op: "=", "!=", "<>", ">", "<", ">=", "<=", "like", "in" / "not in" (value an array or Iterable). */
+	/** op: "=", ">", "<" or "in" (value an array or Iterable). */
 	public static WhereBuilder b(String column, String op, Object value) {
 		return new WhereBuilder().add("", column, op, value);
 	}
@@ -37,9 +37,9 @@ public class WhereBuilder {
 	private WhereBuilder add(String joint, String column, String op, Object value) {
 		String o = op.trim().toLowerCase(Locale.ROOT);
 		sql.append(joint).append(column).append(' ');
-		if (value == null && (o.equals("=") || o.equals("!=") || o.equals("<>"))) {
-			sql.append(o.equals("=") ? "IS NULL" : "IS NOT NULL");
-		} else if (o.equals("in") || o.equals("not in")) {
+		if (value == null && o.equals("=")) {
+			sql.append("IS NULL");
+		} else if (o.equals("in")) {
 			List<Object> items = new ArrayList<Object>();
 			if (value instanceof Iterable) {
 				for (Object item : (Iterable<?>) value) items.add(item);

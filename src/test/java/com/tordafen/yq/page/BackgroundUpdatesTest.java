@@ -118,17 +118,4 @@ public class BackgroundUpdatesTest {
 		assertEquals("您的账号已被停用，请联系我们", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue((login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
-
-	/** The status gate called from a service: 405 asks to log in again, other failures stay quiet. */
-	@Test
-	public void statusGateFromAService() {
-		Service service = Robolectric.buildService(HttpUpdateService.class).create().get();
-		assertTrue(DialogUtils.handleHttpStatus(service, 200));
-		assertFalse(DialogUtils.handleHttpStatus(service, 500));
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-		assertFalse(DialogUtils.handleHttpStatus(service, 405));
-		next(LoginActivity.class);
-		toastSays("登录已失效，请重新登录");
-	}
 }

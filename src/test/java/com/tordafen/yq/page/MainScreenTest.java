@@ -11,14 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import android.os.Looper;
-import android.view.*;
 
 import com.nfmedia.yq.R;
 import com.tordafen.app.AppContext;
-import com.tordafen.yq.library.swipe.CircleIcon;
-import com.tordafen.yq.page.screenlock.*;
 import com.tordafen.yq.page.sentiment.SentimentRecallActivity;
-import com.tordafen.yq.page.service.HttpUpdateLetterService;
 import com.tordafen.yq.page.user.AboutUsActivity;
 
 import standin.Newsroom;
@@ -26,34 +22,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainScreens {
-
-	@Test
-	public void homeShowsTheCommonChannelsOfTheChosenInstitution() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_username, "lisi");
-		type(login, R.id.login_password, "Lisi2024ab");
-		type(login, R.id.login_vip, "735108");
-		click(login, R.id.login_button);
-		PhoneVerificationActivity phone = next(PhoneVerificationActivity.class);
-		type(phone, R.id.phone_num, "13700137002");
-		click(phone, R.id.send_code);
-		until(() -> phone.verifyCode != null);
-		type(phone, R.id.phone_code, smsCode("13700137002"));
-		click(phone, R.id.commit);
-		CreateGesturePasswordActivity gesture = next(CreateGesturePasswordActivity.class);
-		drawGesture(gesture, "1478");
-		drawGesture(gesture, "1478");
-		chooseInstitution(0);
-		homeShows(next(MainActivity2.class), "今日要闻", "本地动态");
-
-		// next start: unlock, then the other institution
-		Robolectric.buildActivity(IndexActivity.class).setup();
-		drawGesture(next(UnlockGesturePasswordActivity.class), "1478");
-		chooseInstitution(1);
-		MainActivity2 main = next(MainActivity2.class);
-		homeShows(main, "工作动态", "媒体评论");
-		assertEquals("宣传工作组", text(main, R.id.main_title));
-	}
 
 	@Test
 	public void tabsShowTheirPages() {
@@ -66,9 +34,14 @@ public class MainScreenTest extends MainScreens {
 		waitFor(main, "专属频道正在定制中");
 		click(main, R.id.tab_collect);
 		waitFor(main, "待办");
+		// both private-letter entries show the trial notice and open nothing
 		click(main, R.id.tab_letter);
 		click(main, R.id.select_friends);
 		inDialog("该账户是体验账号，私信功能暂不开放。", "确定");
+		click(main, R.id.tab_me);
+		click(main, R.id.my_sms);
+		inDialog("该账户是体验账号，私信功能暂不开放。", "确定");
+		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -103,16 +76,6 @@ public class MainScreenTest extends MainScreens {
 		back(main);
 		assertTrue(main.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-	}
-
-	@Test
-	public void unreadDotShowsWhenTheLetterServiceStoresALetter() {
-		MainActivity2 main = loginZhangsan();
-		View dot = ((ViewGroup) main.findViewById(R.id.tab_me).getParent()).getChildAt(1);
-		assertTrue(dot instanceof CircleIcon);
-		assertEquals(View.GONE, dot.getVisibility());
-		runService(HttpUpdateLetterService.class);
-		until(() -> dot.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

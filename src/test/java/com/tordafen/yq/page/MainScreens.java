@@ -67,8 +67,4 @@ public abstract class MainScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static void chooseInstitution(int position) {
-		((GridView) next(SelectInstitutionsActivity.class).findViewById(R.id.gridView)).performItemClick(null, position, position);
-	}
-
 }

@@ -126,7 +126,9 @@ public class StartJobsTest {
 		// each cell's logo turns from the 48 px placeholder into its group's 96 px picture
 		until(() -> logoWidth(grid, 0) == 96 && logoWidth(grid, 1) == 96);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		assertEquals("宣传工作组", text(next(MainActivity2.class), R.id.main_title));
+		MainActivity2 main = next(MainActivity2.class);
+		assertEquals("宣传工作组", text(main, R.id.main_title));
+		MainScreens.homeShows(main, "工作动态", "媒体评论");
 	}
 
 	@Test

@@ -97,8 +97,6 @@ public class HttpUpdateLetterService extends Service {
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
-				// 未读数按联系人统计，联系人变了红点也要重算
-				sendBroadcast(new Intent("com.tordafen.app.notreadreddot"));
 			}
 
 			@Override

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,6 +39,8 @@ import com.tordafen.app.util.DownloadThread;
 import com.tordafen.yq.Screens;
 import com.tordafen.yq.page.MainActivity2;
 import com.tordafen.yq.page.entity.Article;
+
+import standin.Newsroom;
 
 /** Downloading an article's attachment, and a file link whose file is gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,15 @@ public class DownloadTest {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(Uri.fromFile(file), open.getData());
 		assertEquals("text/plain", open.getType());
+		until(() -> Newsroom.logs("app/log/downloadAttachment").size() == 1);
+		assertEquals("辟谣说明.txt", Newsroom.logs("app/log/downloadAttachment").get(0).getString("attachmentname"));
+
+		// an article without attachments says so
+		WarningDetailActivity plain = Robolectric.buildActivity(WarningDetailActivity.class,
+				new Intent(detail.getIntent()).putExtra("docid", 1102)).setup().get();
+		until(() -> text(plain, R.id.detail_title).length() > 0);
+		click(plain, R.id.detail_attach);
+		toastSays("本文没有附件");
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static com.tordafen.yq.page.channel.ChannelListTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.TimeZone;
@@ -17,11 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -163,31 +158,5 @@ public class WarningDetailTest {
 			assertEquals("请尽快核实", ref.getString("msg"));
 			assertEquals(1101, ref.getIntValue("docid"));
 		}
-	}
-
-	@Test
-	public void attachmentDownloadsAndIsOfferedForOpening() throws Exception {
-		MainActivity2 main = home();
-		WarningDetailActivity detail = open(main, 2);
-		click(detail, R.id.detail_attach);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "附件".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		AlertDialog files = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("辟谣说明.txt", shadowOf(files).getItems()[0].toString());
-		shadowOf(files).clickOnItem(0);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("是否下载该附件？", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("下载完成"));
-		assertEquals("是否打开文件？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		File file = new File(ShadowToast.getTextOfLatestToast().replaceAll("^文件|下载完成$", ""));
-		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("辟谣说明.txt\n" + TITLE));
-		until(() -> Newsroom.logs("app/log/downloadAttachment").size() == 1);
-		assertEquals("辟谣说明.txt", Newsroom.logs("app/log/downloadAttachment").get(0).getString("attachmentname"));
-
-		// An article without attachments says so.
-		detail.finish();
-		click(open(main, 0), R.id.detail_attach);
-		toastSays("本文没有附件");
 	}
 }
