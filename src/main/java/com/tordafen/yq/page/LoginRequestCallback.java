@@ -142,6 +142,8 @@ final class LoginRequestCallback extends RequestCallBack<String> {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.loginLoadContainer.setVisibility(View.GONE);
+                this.activity.beforeLoginLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -102,7 +102,7 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
             // 发送验证码
             case R.id.send_code:
                 String phone = phoneNumView.getText().toString();
-                boolean phoneNum = Pattern.matches("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$", phone);
+                boolean phoneNum = Pattern.matches("^((13[0-9])|(14[5-9])|(15[^4,\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$", phone);
                 if (phoneNum) {
                     sendCodeTimer.start();
 
@@ -228,6 +228,12 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
         if (fromChangeBinding) {
             commitButton.setText("绑定新手机号");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        sendCodeTimer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -156,4 +156,10 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        resendTimer.cancel();
+        super.onDestroy();
+    }
+
 }

@@ -107,13 +107,13 @@ public class StartJobsTest {
 		type(bind, R.id.phone_num, "12345678901");
 		click(bind, R.id.send_code);
 		toastSays("请输入正确的手机号！");
-		type(bind, R.id.phone_num, "13700137002");
+		type(bind, R.id.phone_num, "17700137002");
 		click(bind, R.id.send_code);
-		until(() -> "13700137002".equals(AppContext.context().getAccountPhone()));
-		type(bind, R.id.phone_code, smsCode("13700137002") + "0");
+		until(() -> "17700137002".equals(AppContext.context().getAccountPhone()));
+		type(bind, R.id.phone_code, smsCode("17700137002") + "0");
 		click(bind, R.id.commit);
 		toastSays("验证码不正确,请重新输入！");
-		type(bind, R.id.phone_code, smsCode("13700137002"));
+		type(bind, R.id.phone_code, smsCode("17700137002"));
 		click(bind, R.id.commit);
 		CreateGesturePasswordActivity gesture = next(CreateGesturePasswordActivity.class);
 		drawGesture(gesture, "2589");

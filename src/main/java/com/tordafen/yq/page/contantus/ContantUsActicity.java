@@ -63,8 +63,8 @@ public class ContantUsActicity extends BaseActivity {
 		}
 
 		// Accepts a landline such as 020-12345678 or 020-12345678-123, or an 11-digit mobile
-		// starting 13, 15 (not 154), 180 or 185 to 189, e.g. 13812345678.
-		String mobilePhonePattern = "^(0\\d{2,3}-\\d{7,8}(-\\d{3,5}){0,1})|((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		// starting 13, 145 to 149, 15 (not 154), 162, 165 to 167, 170 to 178, 18 or 19 (not 194), e.g. 13812345678.
+		String mobilePhonePattern = "^(0\\d{2,3}-\\d{7,8}(-\\d{3,5}){0,1})|((13[0-9])|(14[5-9])|(15[^4,\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$";
 		if (Pattern.matches(mobilePhonePattern, phoneInput.getText().toString()) == false) {
 			return "请输入正确的手机号，或者固话号码";
 		}
