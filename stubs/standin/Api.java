@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 final class Api {
 	final String base;
-	final String version;
+	String version;
 	final String about;
 	final Map<String, JSONObject> accounts = new LinkedHashMap<>();
 	final Map<String, JSONObject> groups = new LinkedHashMap<>();

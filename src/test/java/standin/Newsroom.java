@@ -51,6 +51,13 @@ public final class Newsroom {
 		}
 	}
 
+	/** The server offers this app version from now on. */
+	public static void release(String version) {
+		synchronized (StandInServer.class) {
+			StandInServer.api.version = version;
+		}
+	}
+
 	/** Another account writes a letter now. */
 	public static void send(String sender, String recipient, String msg) {
 		synchronized (StandInServer.class) {

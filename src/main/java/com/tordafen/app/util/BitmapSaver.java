@@ -34,7 +34,10 @@ public final class BitmapSaver {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] bitmapByte = baos.toByteArray();
-		outputStream.write(bitmapByte);
-		outputStream.close();
+		try {
+			outputStream.write(bitmapByte);
+		} finally {
+			outputStream.close();
+		}
 	}
 }

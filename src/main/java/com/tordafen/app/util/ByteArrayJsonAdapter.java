@@ -28,6 +28,7 @@ final class ByteArrayJsonAdapter implements JsonSerializer<byte[]>, JsonDeserial
             }
             catch (IOException ex)
             {
+                throw new JsonParseException(ex);
             }
         }
         else

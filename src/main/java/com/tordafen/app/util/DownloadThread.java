@@ -1,6 +1,5 @@
 package com.tordafen.app.util;
 
-import android.content.Intent;
 import android.webkit.URLUtil;
 
 import java.io.File;
@@ -37,9 +36,11 @@ public final class DownloadThread extends Thread {
 
 				String url = this.url;
 				if (URLUtil.isNetworkUrl(url)) {
-					String ext = url.substring(url.lastIndexOf(".") + 1,	url.length()).toLowerCase();
-					String fname = url.substring(url.lastIndexOf("/") + 1,url.lastIndexOf("."));
-					String fullname = fname + "." + ext;
+					// 扩展名只取最后一段路径里的点之后; 没有点时文件名不带扩展名
+					int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
+					String ext = dot < url.length() ? url.substring(dot + 1, url.length()).toLowerCase() : "";
+					String fname = url.substring(url.lastIndexOf("/") + 1,dot);
+					String fullname = ext.length() > 0 ? fname + "." + ext : fname;
 
 					myurl = new URL(url);
 					URLConnection conn = myurl.openConnection();
@@ -57,6 +58,11 @@ public final class DownloadThread extends Thread {
 					  } if (is ==null) { 
 						  throw new RuntimeException("stream is null"); 
 					 } } catch (Exception e) { 
+						 try {
+							 if (is != null) is.close();
+						 } catch (Exception closing) {
+							 closing.printStackTrace();
+						 }
 						 downloader.progressDialog.dismiss();
 						 downloader.sendState(3); 
 						 return;
@@ -65,42 +71,42 @@ public final class DownloadThread extends Thread {
 					// 把数据存入路径+文件名
 					File file = downloader.getTargetFile(fullname);
 					
-					FileOutputStream fos = new FileOutputStream(file);
-					byte[] buf = new byte[1024];
-					int ch = 0;
-					downloader.downloadedBytes = 0;
-					downloader.sendState(0);
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(file);
+						byte[] buf = new byte[1024];
+						int ch = 0;
+						downloader.downloadedBytes = 0;
+						downloader.sendState(0);
 
-					while (!downloader.cancelled&& (ch = is.read(buf)) > 0) {
-						fos.write(buf, 0, ch);
-						downloader.downloadedBytes += ch;
-						downloader.sendState(1);
-					}
-
-					if (downloader.cancelled) {
+						while (!downloader.cancelled&& (ch = is.read(buf)) > 0) {
+							fos.write(buf, 0, ch);
+							downloader.downloadedBytes += ch;
+							downloader.sendState(1);
+						}
+					} finally {
+						// 完成、取消或出错时都关闭文件和输入流
+						if (fos != null) {
+							fos.close();
+						}
 						try {
 							is.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
+
+					if (downloader.cancelled) {
 						downloader.cancelled = false;
 						return;
 					}
 
+					// 文件由"是否打开文件？"的"是"交给别的应用打开, 须让它可读
+					file.setReadable(true, false);
 					downloader.sendState(2);
 					downloader.progressDialog.dismiss();
-					// 下载完成之后创建一个Intent给用户
-					Intent newIntent = FileDownloader.buildOpenIntent(file.getAbsolutePath(),ext);
 					
 					System.out.println("保存的路径：" + file.getAbsolutePath());
-					
-					try {
-						is.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-
-					downloader.context.startActivity(newIntent);
 				}
 				else
 				{

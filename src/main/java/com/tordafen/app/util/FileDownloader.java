@@ -60,7 +60,7 @@ public final class FileDownloader
     }
 
     /**
-     * 下载文件, 通过handler通知进度, 下载完成后打开文件
+     * 下载文件, 通过handler通知进度, 下载完成后询问是否打开文件
      */
     static void download(FileDownloader downloader, String url, String fileName, String extension)
     {
@@ -110,23 +110,18 @@ public final class FileDownloader
                 if (downloader.cancelled)
                 {
                     is.close();
+                    fos.close();
+                    client.getConnectionManager().shutdown();
                     downloader.cancelled = false;
                     return;
                 }
                 downloader.sendState(2);
                 downloader.progressDialog.dismiss();
-                Intent intent = buildOpenIntent(targetFile.getAbsolutePath(), extension);
+                // 文件由"是否打开文件？"的"是"交给别的应用打开, 须让它可读
+                targetFile.setReadable(true, false);
                 is.close();
                 fos.flush();
                 fos.close();
-                try
-                {
-                    downloader.context.startActivity(intent);
-                }
-                catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
                 client.getConnectionManager().shutdown();
             }
             catch (Exception e)

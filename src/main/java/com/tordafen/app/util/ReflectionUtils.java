@@ -77,6 +77,8 @@ public final class ReflectionUtils {
 		try {
 			field.set(target, value);
 		} catch (IllegalAccessException ex) {
+			throw new IllegalStateException("Could not set field [" + name
+					+ "] on target [" + target + "]", ex);
 		}
 	}
 }

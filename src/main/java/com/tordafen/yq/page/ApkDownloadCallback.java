@@ -55,12 +55,12 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 		// as "25.0" with bar value 25.
 		final float percent = b2.divide(b1, 8, BigDecimal.ROUND_HALF_EVEN).floatValue() * 100.0F;
 		final UpdateNotifier notifier = updater.notifier;
-		// Notification id 1 is reused, so each progress update and the final message replace one
-		// another.
-		notifier.notificationManager.notify(1, notifier.notification);
 		notifier.remoteViews.setProgressBar(R.id.updatehelper_notification_progress_pb, 100, (int) percent, false);
 		notifier.remoteViews.setTextViewText(R.id.updatehelper_notification_progress_tv,
 				String.format("%.1f", Float.valueOf(percent)));
+		// Notification id 1 is reused, so each progress update and the final message replace one
+		// another.
+		notifier.notificationManager.notify(1, notifier.notification);
 	}
 
 	@Override

@@ -62,10 +62,13 @@ public final class AppUpdater {
      * 
      * @param command
      * the command followed by its arguments
-     * @return error output, a line break and standard output, or an empty string on failure
+     * @return a line break, then error and standard output as the command wrote them, or an empty
+     * string on failure
      */
     static String execCommand(final String[] command) {
         final ProcessBuilder processBuilder = new ProcessBuilder(command);
+        // One pipe for both outputs: a command that fills stdout while stderr is read would wait forever.
+        processBuilder.redirectErrorStream(true);
         InputStream error = null;
         InputStream input = null;
         Process process = null;
@@ -75,8 +78,8 @@ public final class AppUpdater {
             process = processBuilder.start();
             error = process.getErrorStream();
             int ch;
-            // Stderr is read to its end before stdout, so the result holds error text, a newline,
-            // then standard output.
+            // With stderr merged into stdout the error stream is empty, so the result is a newline,
+            // then the command's output.
             while ((ch = error.read()) != -1) {
                 bais.write(ch);
             }

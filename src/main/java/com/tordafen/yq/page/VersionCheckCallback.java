@@ -73,7 +73,7 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 				Toast.makeText(updater.context, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
 			}
 			AppLog.error("服务器版本为空");
-		} else if (serviceVersion.compareTo(localVersion) > 0) {
+		} else if (AppVersionHelper.compareVersionNames(serviceVersion, localVersion) > 0) {
 			AppLog.error("服务器有最新版本");
 			final File downloadDir = new File(updater.context.getCacheDir().getAbsoluteFile() + File.separator + "Downloads");
 			final File file = new File(updater.context.getCacheDir().getAbsoluteFile() + File.separator + "Downloads"

@@ -20,10 +20,11 @@ public class MyQuickAction extends QuickAction {
     }
 
     /**
-     * Tints the drawable in place and returns that same instance.
+     * Tints a mutated copy of the drawable, so other uses of the same icon keep their colours, and
+     * returns it.
      */
     public static Drawable buildDrawable(Context ctx, int drawableId) {
-        Drawable d = ctx.getResources().getDrawable(drawableId);
+        Drawable d = ctx.getResources().getDrawable(drawableId).mutate();
         d.setColorFilter(BLACK_CF);
         return d;
     }

@@ -100,6 +100,10 @@ public final class MyselfFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// a view made again (back stack) replaces the receiver its last view registered
+		if (phoneNumReceiver != null) {
+			getActivity().unregisterReceiver(phoneNumReceiver);
+		}
 		phoneNumReceiver = new PhoneRefreshReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tordafen.app.phonenumrefresh");

@@ -6,13 +6,14 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.tordafen.app.AppContext;
 import com.tordafen.app.util.AppLog;
+import com.tordafen.app.util.AppVersionHelper;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Shows the update popup only when the server reports a version name that sorts after the
- * installed one.
+ * Shows the update popup only when the server reports a version name that is after the
+ * installed one, part by part between the dots.
  */
 final class VersionCheckCallback extends RequestCallBack<String> {
 	final MyselfFragment host;
@@ -48,7 +49,7 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 		}
 		// An empty body leaves the name empty, which never compares greater, so the popup stays
 		// hidden.
-		boolean notNewest = lastestVersionName.compareTo(host.getVersionName()) > 0;
+		boolean notNewest = AppVersionHelper.compareVersionNames(lastestVersionName, host.getVersionName()) > 0;
 		if (notNewest) {
 			host.popLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -21,6 +21,8 @@ final class AboutUsWebViewClient extends WebViewClient{
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		// a redirect starts the page again: its earlier dialog goes first
+		DialogUtils.dismissProgress(activity.dia);
 		activity.dia = DialogUtils.showProgress(activity, "加载中……");
 	}
 

@@ -128,6 +128,17 @@ public class MeTabTest extends MainScreens {
 	}
 
 	@Test
+	public void aTenthMinorReleaseIsNewerThanTheNinth() {
+		Newsroom.release("1.10");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		MainActivity2 main = me();
+		View newer = main.findViewById(R.id.product_info).findViewById(R.id.pop_ly);
+		until(() -> newer.getVisibility() == View.VISIBLE);
+		click(main, R.id.product_info);
+		inDialog("最新版本：1.10", "以后再说");
+	}
+
+	@Test
 	public void contactRowDialsTheNumberShown() {
 		click(me(), R.id.contact_us);
 		inDialog("拨打号码：02012345678", "确认");

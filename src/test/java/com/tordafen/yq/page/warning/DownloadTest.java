@@ -7,6 +7,7 @@ import static com.tordafen.yq.Screens.text;
 import static com.tordafen.yq.Screens.toastSays;
 import static com.tordafen.yq.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,9 +98,10 @@ public class DownloadTest {
 				new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		assertEquals((int) (file.length() / 1024), progress.getMax());
 
-		// the download also opens the file by itself; then the prompt's "是" opens it by its type
+		// nothing opens the file before the prompt's "是", which opens it by its type
 		until(DownloadTest::downloadEnded);
 		until(() -> !progress.isShowing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
 		dialogSaying("是否打开文件？").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +118,20 @@ public class DownloadTest {
 		until(() -> text(plain, R.id.detail_title).length() > 0);
 		click(plain, R.id.detail_attach);
 		toastSays("本文没有附件");
+	}
+
+	@Test
+	public void aPageLinkWithoutAnExtensionIsSavedUnderItsName() throws Exception {
+		WarningDetailActivity detail = openWarning(1101);
+		WebView page = (WebView) detail.findViewById(R.id.detail_webview);
+		shadowOf(page).getDownloadListener().onDownloadStart(ApiUrls.baseUrl + "file/1101/0/notice", "", "", "text/plain", 0);
+		dialogSaying("是否下载该文件？").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(DONE));
+		String toast = ShadowToast.getTextOfLatestToast();
+		File file = new File(toast.substring("文件".length(), toast.length() - DONE.length()));
+		assertEquals("notice", file.getName());
+		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("辟谣说明.txt\n"));
 	}
 
 	@Test
