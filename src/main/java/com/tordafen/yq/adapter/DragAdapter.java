@@ -93,9 +93,10 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
         int sort2 = (Integer)temp2.get("sort");
         Log.e("第二个id", channelid2+"");
         Log.e("第二个sort", sort2+"");
-        // 数据库中交换
-        cdao.setChannelSort(channelid1, sort2);
-        cdao.setChannelSort(channelid2, sort1);
+        // 区间内原有的排序号（列表按 sort 升序），移动后依次分给新位置上的各项
+        int from = Math.min(oldPosition, newPosition);
+        int[] sorts = new int[Math.abs(newPosition - oldPosition) + 1];
+        for (int i = 0; i < sorts.length; i++) sorts[i] = (Integer) list.get(from + i).get("sort");
 		if (oldPosition < newPosition) {
 			for (int i = oldPosition; i < newPosition; i++) {
 				Collections.swap(list, i, i + 1);
@@ -106,6 +107,11 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
 			}
 		}
 		list.set(newPosition, temp1);
+        // 数据库中同步
+        for (int i = 0; i < sorts.length; i++) {
+            list.get(from + i).put("sort", sorts[i]);
+            cdao.setChannelSort((Integer) list.get(from + i).get("channelid"), sorts[i]);
+        }
 		if (mRefreshListener != null) {
 			mRefreshListener.onAction();
 		}

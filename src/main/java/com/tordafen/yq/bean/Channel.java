@@ -70,7 +70,7 @@ public class Channel implements Serializable, Comparable<Channel> {
 	
 	@Override
 	public int compareTo(Channel c) {
-		return c.id+c.getChannelname().hashCode(); 
+		return Integer.compare(sort, c.sort);
 	}
 
 	/**

@@ -51,6 +51,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		activity.loadContainer.setVisibility(View.GONE);
 		activity.progressDialog2.dismiss();
+		activity.onLoad();
 		String str = (String) paramResponseInfo.result;
 		if (str.startsWith("\"")) {
 			str = str.substring(1, -1 + str.length());

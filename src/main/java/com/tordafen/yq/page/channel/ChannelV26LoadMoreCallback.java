@@ -42,9 +42,10 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
-		// Loading ends and pull-to-load is re-enabled before the body is checked. This happens
-		// even when an empty body returns early.
+		// Loading ends, the spinner closes and pull-to-load is re-enabled before the body is
+		// checked. This happens even when an empty body returns early.
 		activity.onLoad();
+		activity.progressDialog3.dismiss();
 		activity.mListView.setPullLoadEnable(true);
 		String str = (String) paramResponseInfo.result;
 		if (str.startsWith("\"")) {
@@ -68,8 +69,6 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 				// An empty page only shows a toast, and pull-to-load stays enabled from above.
 				ToastUtils.showToast(activity, "已加载全部数据");
 			}
-			// progressDialog3 is dismissed here only when the status check passes.
-			activity.progressDialog3.dismiss();
 		}
 	}
 }

@@ -217,6 +217,7 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 
 		loadData();
 
+		if (receiver != null) LocalBroadcastManager.getInstance(context2).unregisterReceiver(receiver);
 		// This action must match what MyCollectionListActivity sends. It passes null for "全部" and
 		// null maps back to "全部" here, so both sides use "com.tordafen.app.yq.全部".
 		receiver = new CollectionlistFragment$ACReciver(this);

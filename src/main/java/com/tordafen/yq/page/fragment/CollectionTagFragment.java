@@ -99,6 +99,7 @@ public final class CollectionTagFragment extends Fragment {
 		// android.app.FragmentTransaction used in TagCheckListener.
 		fragmentManager = getActivity().getFragmentManager();
 		tagGroup.setOnCheckedChangeListener(new TagCheckListener(this));
+		tagList.clear();
 		loadTags();
 		// The receiver is registered in onCreateView but unregistered only in onDestroy.
 		// "com.tordafen.yq.refreshcol" makes TagResetReceiver reload the tags.

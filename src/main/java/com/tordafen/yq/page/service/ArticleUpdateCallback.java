@@ -60,7 +60,7 @@ final class ArticleUpdateCallback extends RequestCallBack<String> {
 					int warning_count = 0;
 					for(Article article : list){
 						Channel channel = service.channelDao.getChannel(article.getChannelid());
-						if(channel != null && "warning".equals(channel.getChanneltype())){
+						if(channel != null && "warning".equals(channel.getChanneltype()) && service.articleDao.findArticle(article.getDocid()) == null){
 							warning_count ++;
 						}
 						int docid = article.getDocid();

@@ -184,7 +184,7 @@ public class ChannelListTest {
 		assertEquals(1101, next(WarningDetailActivity.class).getIntent().getIntExtra("docid", 0));
 	}
 
-	/** A failed first load offers a retry; load-more on an empty list; a refused update closes the spinner. */
+	/** A failed first load offers a retry; load-more on an empty list; a refused update closes the spinner and ends the pull. */
 	@Test
 	public void failuresAndEmptyLists() {
 		MainActivity2 main = home();
@@ -219,5 +219,8 @@ public class ChannelListTest {
 		click(main, R.id.tab_home);
 		ChannelListActivity refused = openFromHome(main);
 		until(() -> !refused.progressDialog2.isShowing());
+		ListView refusedList = (ListView) refused.findViewById(R.id.xListView);
+		pullDown(refusedList);
+		until(() -> ((TextView) refusedList.getAdapter().getView(0, null, refusedList)).getText().toString().startsWith("下拉刷新"));
 	}
 }
