@@ -62,6 +62,18 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
         Toast.makeText(context, context.getResources().getString(R.string.Clipboard), Toast.LENGTH_SHORT).show();
     }
 
+    /** Whether the letter is a share: it names title, msg and docid and parses as a JSON object. */
+    static boolean isShare(String msg) {
+        if (!(msg.contains("title") && msg.contains("msg") && msg.contains("docid"))) {
+            return false;
+        }
+        try {
+            return JSON.parseObject(msg) != null;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -71,9 +83,9 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
         // getSender() must be non-null, because equals is called on it.
         if (item.getSender().equals(sender)) {
 
-            // Share detection is a substring test on the raw message. Any text containing title,
-            // msg and docid counts as a share, and must then parse as JSON below.
-            if (item.getMsg().contains("title") && item.getMsg().contains("msg") && item.getMsg().contains("docid")) {
+            // A share is a JSON object whose text holds title, msg and docid; any other text,
+            // even one naming the three words, is shown as text.
+            if (isShare(item.getMsg())) {
 
                 // convertView is never reused. A layout is inflated on every call, since a
                 // recycled view could belong to any of the four layouts.
@@ -92,7 +104,7 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
 
         } else {
 
-            if (item.getMsg().contains("title") && item.getMsg().contains("msg") && item.getMsg().contains("docid")) {
+            if (isShare(item.getMsg())) {
 
                 holder = new PrivateLetterViewHolder(this);
                 convertView = mInflater.inflate(R.layout.private_letter_item_share_right, null);
@@ -114,10 +126,9 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
         holder.contentZone = (LinearLayout) convertView.findViewById(R.id.content_zone);
 
         //预警分享消息
-        if (item.getMsg().contains("title") && item.getMsg().contains("msg") && item.getMsg().contains("docid")) {
+        if (isShare(item.getMsg())) {
 
-            // JSON.parseObject throws if the message only contains the keywords without being a
-            // JSON object. The JSON title fills the content view and msg fills the title view.
+            // The JSON title fills the content view and msg fills the title view.
             JSONObject object = JSON.parseObject(item.getMsg());
             holder.content.setText(object.getString("title"));
             holder.title.setText(object.getString("msg"));

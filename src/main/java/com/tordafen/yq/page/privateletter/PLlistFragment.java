@@ -37,6 +37,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nfmedia.yq.R;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -145,11 +146,15 @@ public class PLlistFragment extends BaseListFragment {
 		if (time != 0) {
 			selector.and("crtime", ">", time);
 		}
-		// true means descending, so the page holds the newest pageSize letters after time. They
-		// are appended in reverse to keep oldest-first order, so crtimes 50, 40, 30 are appended
-		// as 30, 40, 50.
-		selector.orderBy("crtime", true);
+		// With no lower bound (the first load) the page holds the newest pageSize letters, descending;
+		// after time it holds the oldest pageSize letters after it, so none is skipped. Either way
+		// they are appended in reverse of descending order, so crtimes 50, 40, 30 are appended as
+		// 30, 40, 50.
+		selector.orderBy("crtime", time == 0);
 		List<PrivateLetter> dataList = pdao.findLetterPage(pageSize, selector).items;
+		if (time != 0) {
+			Collections.reverse(dataList);
+		}
 
 		if (dataList != null && dataList.size() > 0) {
 
@@ -181,9 +186,11 @@ public class PLlistFragment extends BaseListFragment {
 		// 服务器请求加载私信
 		ReqLetterList req = new ReqLetterList();
 		req.setScope("more");
-		// 本地查询最新的一条记录的时间,如果数据库已有记录，则查询比最新的数据时间大一条记录，以读取网络读取
+		// 本地查询与该朋友最新的一条记录的时间,如果数据库已有记录，则查询比最新的数据时间大一条记录，以读取网络读取
 		// 否则将所有的数据都返回
-		long timestamp = plist.size() > 0 ? pdao.getLatestCrtime() : 0;
+		String me = AppContext.context().getAccuntName();
+		long timestamp = plist.size() > 0 ? Math.max(pdao.getLatestCrtimeBySenderAndRecipient(friendName, me),
+				pdao.getLatestCrtimeBySenderAndRecipient(me, friendName)) : 0;
 		AppLog.error("timestimestimestimes" + timestamp);
 		req.setTimestamp(timestamp);
 		req.setUuid(AppContext.context().getUuid());
@@ -377,8 +384,10 @@ public class PLlistFragment extends BaseListFragment {
 					DialogUtils.dismissProgress(dia);
 				}
 				String result = msg.result;
-				// This body is parsed as received, without the quote stripping done in
-				// getNewNetLetter.
+				// A body wrapped in quotes loses its first and last characters, as in getNewNetLetter.
+				if (result.startsWith("\"")) {
+					result = result.substring(1, result.length() - 1);
+				}
 				AppContext.context().getAeskey();
 				AppLog.error(result);
 				if (!TextUtils.isEmpty(result)) {

@@ -194,7 +194,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 								pl.setRecipient(friendName);
 								pl.setSender(AppContext.context().getAccuntName());
 								sendtoFragment( pl);	
-								input.setText("");
+								if (msg.equals(input.getText().toString())) input.setText("");
 							}
 						}
 					}

@@ -154,6 +154,30 @@ public class PrivateLetterTest {
 		assertTrue(chat.isFinishing());
 	}
 
+	/** Pull up fetches every newer letter of the pair, oldest first, even when another friend's letter is newer. */
+	@Test
+	public void pullUpShowsEveryNewerLetterInOrder() {
+		loginZhangsan();
+		PrivateLetterActivity chat = open("lisi", "李四");
+		until(() -> rows(chat).size() == 2);
+		String text = "请把 title、msg 和 docid 三栏都填上"; // a plain letter naming the share words, sent from another device
+		Newsroom.send("zhangsan", "lisi", text);
+		Newsroom.send("zhaoliu", "zhangsan", "赵六的信");
+		poll();
+		until(() -> unread("zhaoliu") == 1);
+		List<String> expected = new ArrayList<>(Arrays.asList("今天的预警信息请关注一下。", "收到，已经在跟进。", text));
+		for (int i = 1; i <= 12; i++) {
+			Newsroom.send("lisi", "zhangsan", "第" + i + "封");
+			expected.add("第" + i + "封");
+		}
+		chat.fragment.onLoadMore();
+		until(() -> rows(chat).size() == 12);
+		assertEquals(expected.subList(0, 12), rows(chat));
+		chat.fragment.onLoadMore();
+		until(() -> rows(chat).size() == 15);
+		assertEquals(expected, rows(chat));
+	}
+
 	@Test
 	public void sentLetterShowsAtTheBottomAndReachesTheOtherAccount() throws Exception {
 		loginZhangsan();

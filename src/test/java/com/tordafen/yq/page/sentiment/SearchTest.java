@@ -10,8 +10,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
@@ -31,6 +33,8 @@ import android.widget.TextView;
 import com.nfmedia.yq.R;
 import com.tordafen.yq.Screens;
 import com.tordafen.yq.page.warning.WarningDetailActivity;
+
+import standin.Newsroom;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -62,7 +66,7 @@ public class SearchTest {
 		assertEquals(1016, opened.getIntExtra("docid", 0));
 	}
 
-	/** Pages of 10: the footer loads the next, a pull shows page 1 again, a short page ends the list. */
+	/** Pages of 10: the footer loads the next, a pull shows page 1 again, a page that failed comes on the next tap, a short page ends the list. */
 	@Test
 	public void resultsComePageByPage() {
 		SentimentRecallActivity search = openSearch();
@@ -70,14 +74,33 @@ public class SearchTest {
 		search(search, " ", 10);
 		footer(search).performClick();
 		until(() -> rows(search) == 20);
+		List<String> page2 = cells(results(search), R.id.title).subList(10, 20);
 		pull(results(search));
 		until(() -> rows(search) == 10);
+		Newsroom.down();
+		footer(search).performClick();
+		toastSays("网络异常，请检查网络连接");
+		Newsroom.back();
+		assertEquals("查看更多", ((TextView) footer(search)).getText().toString());
 		for (int n : new int[] { 20, 30, 32 }) {
 			assertEquals(View.VISIBLE, footer(search).getVisibility());
 			footer(search).performClick();
 			until(() -> rows(search) == n);
+			if (n == 20) assertEquals(page2, cells(results(search), R.id.title).subList(10, 20));
 		}
 		assertEquals(View.GONE, footer(search).getVisibility());
+	}
+
+	/** Turning the screen with results shown makes the screen again (it shows the keywords) without a crash. */
+	@Test
+	public void screenTurnsWithResultsShown() {
+		Screens.loginZhangsan();
+		ActivityController<SentimentRecallActivity> screen = Robolectric.buildActivity(SentimentRecallActivity.class).setup();
+		search(screen.get(), "暴雨", 4);
+		screen.recreate();
+		until(() -> grid(screen.get()) != null);
+		Screens.settle();
+		assertEquals("[暴雨]", cells(grid(screen.get()), R.id.textview).toString());
 	}
 
 	/** Past keywords newest first; back from results shows them alone; a tap fills the box; long press deletes. */

@@ -80,7 +80,9 @@ public final class HistoryFragment extends Fragment {
 
 			String rs = sb.toString();
 
-			sharedPreferences.edit().putString("history", rs).commit();
+			// Deleting the last keyword removes "history", as clearing does.
+			if (rs.length() == 0) sharedPreferences.edit().remove("history").commit();
+			else sharedPreferences.edit().putString("history", rs).commit();
 
 			// The grid shows historyList in order, so the same index removes the same entry.
 			historyList.remove((int) id);

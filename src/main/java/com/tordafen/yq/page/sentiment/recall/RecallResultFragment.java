@@ -1,6 +1,5 @@
 package com.tordafen.yq.page.sentiment.recall;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,10 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Silences lint's check for a no-argument constructor. The keyword arrives only through the
- * constructor.
+ * The keyword arrives through the constructor and is kept in the arguments, so the fragment the
+ * system makes again (through the no-argument constructor) searches the same keyword.
  */
-@SuppressLint("ValidFragment")
 public final class RecallResultFragment extends BaseListFragment {
 	List<Article> articles = new ArrayList<Article>();
 	CommonAdapter<Article> resultAdapter;
@@ -41,8 +39,13 @@ public final class RecallResultFragment extends BaseListFragment {
 	ProgressDialog loadingDialog;
 	private String keyword;
 
+	public RecallResultFragment(){
+	}
+
 	public RecallResultFragment(String k){
-		this.keyword=k;
+		Bundle args = new Bundle();
+		args.putString("keyword", k);
+		setArguments(args);
 	}
 
 	/**
@@ -92,6 +95,7 @@ public final class RecallResultFragment extends BaseListFragment {
 
 		// Dismissed by SearchCallback on either outcome, and cancelled in onDestroy.
 		loadingDialog = DialogUtils.showProgress(getActivity(), "加载中……");
+		keyword = getArguments().getString("keyword");
 		search(keyword);
 	}
 

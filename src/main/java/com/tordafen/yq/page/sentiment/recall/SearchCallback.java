@@ -38,6 +38,11 @@ final class SearchCallback extends RequestCallBack<String> {
 			owner.emptyLayout.setErrorType(3);
 		}
 		ToastUtils.showToast(owner.getActivity(), R.string.http_exception_error);
+		// A failed load-more gives its page back, so the next try asks for the same page.
+		if (owner.currentPage > 1) {
+			owner.currentPage--;
+		}
+		owner.onLoad();
 	}
 
 	@Override
