@@ -53,7 +53,7 @@ public final class ViewHolder {
 		return (T) view;
 	}
 
-	public final ViewHolder setText2(int viewId, String text) {
+	public final ViewHolder setText(int viewId, String text) {
 		((TextView) getView(viewId)).setText(text);
 		return this;
 	}

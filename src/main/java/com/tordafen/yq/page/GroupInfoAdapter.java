@@ -22,7 +22,7 @@ final class GroupInfoAdapter extends CommonAdapter {
 	@Override
 	public final void convert(final ViewHolder holder, final Object i) {
 		final GroupInfo info = (GroupInfo) i;
-		holder.setText2(R.id.groupName, info.getGroupname());
+		holder.setText(R.id.groupName, info.getGroupname());
 		ImageLoader.getInstance().displayImage(info.getGrouppicpath(), (ImageView) holder.getView(R.id.iv_group), activity.imageOptions);
 	}
 }

@@ -31,13 +31,13 @@ final class ChannelArticleAdapter extends CommonAdapter {
 		} else {
 			paramViewHolder.getView(R.id.picture).setVisibility(8);
 		}
-		paramViewHolder.setText2(R.id.title, localArticle.getDoctitle());
+		paramViewHolder.setText(R.id.title, localArticle.getDoctitle());
 		// docreltime is read as epoch milliseconds. The text shows month, day, hours and minutes,
 		// with no year.
-		paramViewHolder.setText2(
+		paramViewHolder.setText(
 				R.id.time,
 				DateUtils.formatDate(new Date(localArticle.getDocreltime()),
 						"MM-dd HH:mm"));
-		paramViewHolder.setText2(R.id.laiyuan, "");
+		paramViewHolder.setText(R.id.laiyuan, "");
 	}
 }

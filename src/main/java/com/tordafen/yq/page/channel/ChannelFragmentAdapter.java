@@ -36,17 +36,17 @@ final class ChannelFragmentAdapter extends CommonAdapter {
 		} else {
 			paramViewHolder.getView(R.id.picture).setVisibility(View.GONE);
 		}
-		paramViewHolder.setText2(R.id.title, localArticle.getDoctitle());
-		paramViewHolder.setText2(
+		paramViewHolder.setText(R.id.title, localArticle.getDoctitle());
+		paramViewHolder.setText(
 				R.id.time,
 				DateUtils.formatDate(new Date(localArticle.getDocreltime()),
 						"MM-dd HH:mm"));
 		// The source line shows p_uname only in the isYutang list. Otherwise it is set to empty
 		// text.
 		if (fragment.isYutang)
-			paramViewHolder.setText2(R.id.laiyuan, localArticle.getP_uname());
+			paramViewHolder.setText(R.id.laiyuan, localArticle.getP_uname());
 		else {
-			paramViewHolder.setText2(R.id.laiyuan, "");
+			paramViewHolder.setText(R.id.laiyuan, "");
 		}
 	}
 }

@@ -21,18 +21,18 @@ final class CollectionAdapter extends CommonAdapter<CollectionArticle> {
 
 	@Override
 	public final void convert(ViewHolder helper, CollectionArticle item) {
-		helper.setText2(R.id.title, item.getDoctitle());
+		helper.setText(R.id.title, item.getDoctitle());
 		// Date(long) reads docpubtime as epoch milliseconds.
-		helper.setText2(R.id.time, DateUtils.formatDate(new Date(item.getDocpubtime()),
+		helper.setText(R.id.time, DateUtils.formatDate(new Date(item.getDocpubtime()),
 				"MM-dd HH:mm"));
-		helper.setText2(R.id.ly_tv, item.getDocsource());
+		helper.setText(R.id.ly_tv, item.getDocsource());
 
 		// Only the first tag is shown. A null array, an empty array or a null first element all
 		// show "无".
 		if (!(item.getTags() == null || item.getTags().length <= 0)) {
-			helper.setText2(R.id.lockfav, item.getTags()[0] == null ? "无" : item.getTags()[0]);
+			helper.setText(R.id.lockfav, item.getTags()[0] == null ? "无" : item.getTags()[0]);
 		} else {
-			helper.setText2(R.id.lockfav, "无");
+			helper.setText(R.id.lockfav, "无");
 		}
 		// The click listener is set only in delete mode. INVISIBLE keeps the button's space, so
 		// rows do not shift when the mode toggles.

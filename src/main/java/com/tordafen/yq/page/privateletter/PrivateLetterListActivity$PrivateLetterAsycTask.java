@@ -74,13 +74,13 @@ class PrivateLetterAsycTask extends AsyncTask<String , Integer, List<FriendListM
 			public void convert(ViewHolder holder,
 					FriendListMsg friendlistmsg) {
 				// 根据数据实例化控件
-				holder.setText2(R.id.friend_name,friendlistmsg.getTruename());
+				holder.setText(R.id.friend_name,friendlistmsg.getTruename());
 				// 转换时间格式
 				Date date = new Date(friendlistmsg.getLasttime());
-				holder.setText2(R.id.tv_time, DateUtils.formatDate(date, "MM-dd HH:mm"));
-				holder.setText2(R.id.msg_details,friendlistmsg.getMsg());
+				holder.setText(R.id.tv_time, DateUtils.formatDate(date, "MM-dd HH:mm"));
+				holder.setText(R.id.msg_details,friendlistmsg.getMsg());
 				if (friendlistmsg.getCount() != 0) {
-					holder.setText2(R.id.pop_num,friendlistmsg.getCount()+"");
+					holder.setText(R.id.pop_num,friendlistmsg.getCount()+"");
 					holder.getView(R.id.pop_ly).setVisibility(View.VISIBLE);
 				} else {
 					holder.getView(R.id.pop_ly).setVisibility(View.INVISIBLE);;

@@ -24,6 +24,6 @@ final class HistoryAdapter extends CommonAdapter<String>
 	@Override
 	public final void convert(ViewHolder viewholder, String s)
 	{
-		viewholder.setText2(R.id.textview, s);
+		viewholder.setText(R.id.textview, s);
 	}
 }

@@ -25,11 +25,11 @@ final class ResultAdapter extends CommonAdapter<Article>
 	@Override
 	public final void convert(ViewHolder viewholder, Article article)
 	{
-		viewholder.setText2(R.id.title, article.getDoctitle());
+		viewholder.setText(R.id.title, article.getDoctitle());
 		// docpubtime is read as milliseconds since 1970, as new Date(long) takes it.
-		viewholder.setText2(R.id.time, DateUtils.formatDate(
+		viewholder.setText(R.id.time, DateUtils.formatDate(
 				new Date(article.getDocpubtime()), "yyyy-MM-dd HH:mm:ss"));
-		viewholder.setText2(R.id.laiyuan, article.getDocsource());
+		viewholder.setText(R.id.laiyuan, article.getDocsource());
 		// Both branches set visibility, because a reused row would otherwise keep the last
 		// article's picture state.
 		if (article.getDocimageurl() != null) {
