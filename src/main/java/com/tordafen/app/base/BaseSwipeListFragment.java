@@ -32,11 +32,11 @@ public abstract class BaseSwipeListFragment extends Fragment implements IXListVi
 
 	@Override
 	public void onLoadMore() {
-		new Thread(new MessageTwoPoster(this)).start();
+		new Thread(new LoadMorePoster(this)).start();
 	}
 
 	@Override
 	public void onRefresh() {
-		new Thread(new MessageThreePoster(this)).start();
+		new Thread(new RefreshPoster(this)).start();
 	}
 }

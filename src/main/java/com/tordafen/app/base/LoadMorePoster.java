@@ -2,11 +2,11 @@ package com.tordafen.app.base;
 
 import android.os.Message;
 
-final class MessageTwoPoster implements Runnable {
+final class LoadMorePoster implements Runnable {
 
 	final BaseSwipeListFragment owner;
 
-	MessageTwoPoster(BaseSwipeListFragment owner) {
+	LoadMorePoster(BaseSwipeListFragment owner) {
 		this.owner = owner;
 	}
 

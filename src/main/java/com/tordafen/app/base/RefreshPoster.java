@@ -2,11 +2,11 @@ package com.tordafen.app.base;
 
 import android.os.Message;
 
-final class MessageThreePoster implements Runnable {
+final class RefreshPoster implements Runnable {
 
 	final BaseSwipeListFragment owner;
 
-	MessageThreePoster(BaseSwipeListFragment owner) {
+	RefreshPoster(BaseSwipeListFragment owner) {
 		this.owner = owner;
 	}
 
