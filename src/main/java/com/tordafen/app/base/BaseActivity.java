@@ -52,19 +52,19 @@ public class BaseActivity extends SwipeBackActivity {
 	// 滑动返回
 	protected SwipeBackLayout mSwipeBackLayout;
 	protected String mKeyTrackingMode;
-	private View view;
+	private View keyView;
 
 	/**
 	 * Call after the content view is set, since it reads the swipe-back layout.
 	 */
-	public void initSwipeBack(int edgePossition) {
+	public void initSwipeBack(int edgeFlags) {
 		mKeyTrackingMode = BaseActivity.class.getSimpleName();
 		mSwipeBackLayout = getSwipeBackLayout();
-		setSwipeListener(edgePossition);
+		setSwipeListener(edgeFlags);
 	}
 
-	private void setSwipeListener(int edgePossition) {
-		mSwipeBackLayout.setEdgeTrackingEnabled(edgePossition);
+	private void setSwipeListener(int edgeFlags) {
+		mSwipeBackLayout.setEdgeTrackingEnabled(edgeFlags);
 		mSwipeBackLayout.addSwipeListener(new SwipeVibrateListener(this));
 	}
 
@@ -80,7 +80,7 @@ public class BaseActivity extends SwipeBackActivity {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	public WebView createView(int id) {
+	public WebView setUpWebView(int id) {
 		WebView mWebView = (WebView) findViewById(id);
 		// Colour 0 is fully transparent, so the page shows the layout behind it.
 		mWebView.setBackgroundColor(0); // 设置背景色
@@ -192,8 +192,8 @@ public class BaseActivity extends SwipeBackActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// When a view is registered, back is forwarded to it first. If allowDestroy is false,
 		// super is skipped so the activity is not finished.
-		if (keyCode == KeyEvent.KEYCODE_BACK && view != null) {
-			view.onKeyDown(keyCode, event);
+		if (keyCode == KeyEvent.KEYCODE_BACK && keyView != null) {
+			keyView.onKeyDown(keyCode, event);
 			if (!allowDestroy) {
 				return false;
 			}
@@ -222,7 +222,7 @@ public class BaseActivity extends SwipeBackActivity {
 
 	public void setAllowDestroy(boolean allowDestroy, View view) {
 		this.allowDestroy = allowDestroy;
-		this.view = view;
+		this.keyView = view;
 	}
 
 	public void setAllowFullScreen(boolean allowFullScreen) {
@@ -257,14 +257,13 @@ public class BaseActivity extends SwipeBackActivity {
 	 * data must be a JSON array. Each element is re-parsed into the given class, and order is
 	 * kept.
 	 */
-	public List string2List(String data, Class object) {
-		JSONArray lists = JSONArray.parseArray(data);
-		List paths = new ArrayList();
-		for (int i = 0; i < lists.size(); i++) {
-			JSONObject path = lists.getJSONObject(i);
-			Object _obj = JSONObject.parseObject(path.toJSONString(), object);
-			paths.add(_obj);
+	public List string2List(String data, Class type) {
+		JSONArray array = JSONArray.parseArray(data);
+		List items = new ArrayList();
+		for (int i = 0; i < array.size(); i++) {
+			JSONObject element = array.getJSONObject(i);
+			items.add(JSONObject.parseObject(element.toJSONString(), type));
 		}
-		return paths;
+		return items;
 	}
 }

@@ -100,7 +100,7 @@ public class WarningDetailActivity extends BaseActivity implements View.OnClickL
 		sourceView = (TextView) findViewById(R.id.detail_source);
 		timeView = (TextView) findViewById(R.id.detail_time);
 		collectButton = (Button) findViewById(R.id.detail_collect);
-		webView = createView(R.id.detail_webview);
+		webView = setUpWebView(R.id.detail_webview);
 		webView.getSettings().setTextZoom(TEXT_ZOOM[AppContext.context().getDetailTextSize() - 1]);
 		int[] buttons = { R.id.back_gcinteraction, R.id.detail_collect, R.id.detail_share, R.id.detail_textsize,
 				R.id.detail_attach };
