@@ -102,16 +102,16 @@ public final class DialogUtils {
 	 */
 	public static boolean isNetworkAvailable(Context context) {
 		// Returns false for a null context or when there is no active network.
-		boolean flag = false;
+		boolean available = false;
 		if (context != null) {
 			ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			NetworkInfo info = mgr.getActiveNetworkInfo();
 			if (info != null) {
-				flag = info.isAvailable();
+				available = info.isAvailable();
 			}
 		}
-		return flag;
+		return available;
 	}
 
 	/**
@@ -120,9 +120,9 @@ public final class DialogUtils {
 	 * @param status
 	 */
 	public static boolean handleHttpStatus(Context context, int status) {
-		boolean flag = false;
+		boolean ok = false;
 		if (status == 200) {
-			flag = true;
+			ok = true;
 		} else if (status == 404) {
 			AppLog.error("isHttpStatusIn200 status --->> 404");
 			ToastUtils.showToastRes(context, R.string.load_xiaxian);
@@ -144,7 +144,7 @@ public final class DialogUtils {
 			context.startActivity(intent);
 			if (context instanceof Activity) ((Activity) context).finish();
 		}
-		return flag;
+		return ok;
 	}
 	
 	/**

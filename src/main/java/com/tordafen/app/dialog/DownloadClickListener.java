@@ -27,14 +27,13 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Context cx=this.context;
 		// One FileDownloader is shared. Each click rebinds it to this context and a new progress
 		// dialog, replacing whatever the previous download had set.
 		if (FileDownloader.instance == null) {
 			FileDownloader.instance = new FileDownloader();
 		}
-		FileDownloader.instance.context = cx;
-		FileDownloader.instance.progressDialog = new DownloadProgressDialog(cx);
+		FileDownloader.instance.context = this.context;
+		FileDownloader.instance.progressDialog = new DownloadProgressDialog(this.context);
 		FileDownloader.instance.progressDialog.setTitle("下载中");
 		FileDownloader.instance.progressDialog.setMessage("已经下载");
 		FileDownloader.instance.progressDialog.markReady();
@@ -43,8 +42,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		FileDownloader.instance.progressDialog.setCancelable(false);
 		FileDownloader.instance.progressDialog.setCanceledOnTouchOutside(false);
 		FileDownloader.instance.progressDialog.show();
-		FileDownloader fd=FileDownloader.instance;
 		// The download runs on its own thread so the UI thread is not blocked.
-		new DownloadThread(fd, this.savePath, this.fileName, this.url).start();
+		new DownloadThread(FileDownloader.instance, this.savePath, this.fileName, this.url).start();
 	}
 }

@@ -1,7 +1,6 @@
 package com.tordafen.app.util;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,9 +34,7 @@ final class DownloadHandler extends Handler
             case 2:
             {
                 ToastUtils.show(downloader.context, "文件" + downloader.file + "下载完成");
-                final FileDownloader downloader = this.downloader;
-                final Context context = downloader.context;
-                new AlertDialog.Builder(context)
+                new AlertDialog.Builder(downloader.context)
                         .setTitle("提示")
                         .setMessage("是否打开文件？")
                         .setNegativeButton("是",
