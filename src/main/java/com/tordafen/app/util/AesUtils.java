@@ -51,7 +51,7 @@ public final class AesUtils
             byte[] eigenvalue = key.getEncoded();
             key = new SecretKeySpec(eigenvalue, "AES");
             Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] outputBytes = cipher.doFinal(dataBytes);
             result = TextCodec.encode(outputBytes);
         }
