@@ -48,8 +48,8 @@ public final class AesUtils
             byte[] dataBytes = text.getBytes("utf-8");
             byte[] keyBytes = TextCodec.decode(keyString);
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-            byte[] eigenvalue = key.getEncoded();
-            key = new SecretKeySpec(eigenvalue, "AES");
+            byte[] encoded = key.getEncoded();
+            key = new SecretKeySpec(encoded, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] outputBytes = cipher.doFinal(dataBytes);

@@ -41,15 +41,13 @@ final class ByteArrayJsonAdapter implements JsonSerializer<byte[]>, JsonDeserial
     @Override
     public final byte[] deserialize(JsonElement json, Type type, JsonDeserializationContext context)
     {
-        byte[] content = ByteArrayJsonAdapter.decodeElement(json);
-        return content;
+        return ByteArrayJsonAdapter.decodeElement(json);
     }
 
     @Override
     public final JsonElement serialize(byte[] src, Type type, JsonSerializationContext context)
     {
-        String salary = Base64Codec.encode(src);
-        return new JsonPrimitive(salary);
+        return new JsonPrimitive(Base64Codec.encode(src));
     }
 
 }

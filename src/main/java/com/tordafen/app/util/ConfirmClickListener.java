@@ -13,8 +13,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-     ApkInstaller installer=new ApkInstaller();
-	 installer.install(downloader.context,downloader.file);
+	 new ApkInstaller().install(downloader.context,downloader.file);
 	  
 	}
 }

@@ -10,22 +10,17 @@ import java.util.Date;
 public final class DateUtils {
 
     public static long diffMillis(Date d1, Date d2) {
-        long l = d2.getTime() - d1.getTime();
-        return l;
+        return d2.getTime() - d1.getTime();
     }
 
-    public static String formatMillis(long l) {
-        String s = "yyyy-MM-dd HH:mm:ss";
-        DateFormat formatter = new SimpleDateFormat(s);
-        Long tt = new Long(l);
-        String str = formatter.format(new Date(tt));
-        return str;
+    public static String formatMillis(long millis) {
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(new Date(millis));
     }
 
     public static String formatDate(Date date, String format) {
         SimpleDateFormat df = new SimpleDateFormat();
         df.applyPattern(format);
-        String str = date == null ? "" : df.format(date);
-        return str;
+        return date == null ? "" : df.format(date);
     }
 }
