@@ -35,7 +35,7 @@ public class HttpIntentService extends IntentService
     }
 
 
-    private static void post(String url,HashMap<String, String> paramMap,String jsonString,RequestCallBack baseRequestCallBack)
+    private static void post(String url,HashMap<String, String> paramMap,String jsonString,RequestCallBack callback)
     {
         RequestParams params = new RequestParams();
         if (paramMap!=null)
@@ -61,7 +61,7 @@ public class HttpIntentService extends IntentService
         
         HttpUtils http = new HttpUtils();
         http.configTimeout(120000);
-        http.send(HttpRequest.HttpMethod.POST, url, params, baseRequestCallBack);
+        http.send(HttpRequest.HttpMethod.POST, url, params, callback);
 
     }
 
@@ -104,10 +104,10 @@ public class HttpIntentService extends IntentService
             HashMap<String, String> paramMap = (HashMap<String, String>) intent.getExtras().get("paramMap");
             String jsonString = intent.getExtras().getString("jsonString");
             System.out.println("启动广 播");
-            String baseRequestCallBack = extras.getString("BaseRequestCallBack");
-            if (!TextUtils.isEmpty(baseRequestCallBack))
+            String callbackClassName = extras.getString("BaseRequestCallBack");
+            if (!TextUtils.isEmpty(callbackClassName))
             {
-                HttpCallback requestCallBack = (HttpCallback) ReflectionUtils.createInstance(baseRequestCallBack);
+                HttpCallback requestCallBack = (HttpCallback) ReflectionUtils.createInstance(callbackClassName);
                 requestCallBack.attach(HttpIntentService.this, extras);
                 post(url,paramMap, jsonString,requestCallBack);
             }
