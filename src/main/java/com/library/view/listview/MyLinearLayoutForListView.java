@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 public class MyLinearLayoutForListView extends LinearLayout {
 	private BaseAdapter adapter;
 	OnItemClickListener onItemClickListener;
-	private LayoutParams myLayoutParams = null;
+	private LayoutParams itemLayoutParams = null;
 
 	public MyLinearLayoutForListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,20 +30,19 @@ public class MyLinearLayoutForListView extends LinearLayout {
 		for (int position = 0;position < count;position ++) {
 			View view = this.adapter.getView(position, null, null);
 
-			if (this.myLayoutParams != null) {
+			if (this.itemLayoutParams != null) {
 				// Every row shares this one instance, and it applies only from the next bind.
-				view.setLayoutParams(this.myLayoutParams);
+				view.setLayoutParams(this.itemLayoutParams);
 			}
 			// Item and position are fixed at bind time. Bind again after the data changes.
 			final Object item = this.adapter.getItem(position);
-			final int itemPosition = position;
-			localViewListener(view, item, itemPosition);
+			setRowClickListener(view, item, position);
 			addView(view, position);
 		}
 		Log.v("countTAG", String.valueOf(count));
 	}
 
-	private void localViewListener(View view, final Object item, final int itemPosition) {
+	private void setRowClickListener(View view, final Object item, final int itemPosition) {
 		view.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Read on each click, so a listener set after binding still works.
@@ -60,7 +59,7 @@ public class MyLinearLayoutForListView extends LinearLayout {
 	}
 
 	public void setItemLayoutParams(LayoutParams layoutParams) {
-		this.myLayoutParams = layoutParams;
+		this.itemLayoutParams = layoutParams;
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
