@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,8 +83,8 @@ public class BaseActivity extends SwipeBackActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public WebView setUpWebView(int id) {
 		WebView mWebView = (WebView) findViewById(id);
-		// Colour 0 is fully transparent, so the page shows the layout behind it.
-		mWebView.setBackgroundColor(0); // 设置背景色
+		// Transparent, so the page shows the layout behind it.
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		mWebView.setVisibility(View.VISIBLE);
 		WebSettings localWebSettings = mWebView.getSettings();
 		localWebSettings.setSupportZoom(true); // 支持缩放
