@@ -12,7 +12,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 		this.downloader = downloader;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// 取消时不做任何处理
 	}
 }
