@@ -171,15 +171,15 @@ public class AppContext extends Application {
 	}
 
 	/** 1 on (default), 0 off. */
-	public int getWarningPushStting() {
+	public int getWarningPushSetting() {
 		return Integer.parseInt(get("warningPush", "1"));
 	}
 
-	public void saveWarningPushStting(String on) {
+	public void saveWarningPushSetting(String on) {
 		put("warningPush", on);
 	}
 
-	public void saveMessagePushStting(String on) {
+	public void saveMessagePushSetting(String on) {
 		put("messagePush", on);
 	}
 

@@ -224,7 +224,7 @@ public final class MyselfFragment extends Fragment {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new VersionCheckCallback(this));
 		applyTextSize();
-		int warningpush = AppContext.context().getWarningPushStting();
+		int warningpush = AppContext.context().getWarningPushSetting();
 		if (warningpush == 1) {
 			msgSendSwitch.setChecked(true);
 		} else {

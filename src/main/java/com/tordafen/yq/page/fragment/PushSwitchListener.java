@@ -10,14 +10,14 @@ final class PushSwitchListener implements ResultCallback {
 	@Override
 	public void onResult(boolean result) {
 		if (result) {
-			AppContext.context().saveWarningPushStting(
+			AppContext.context().saveWarningPushSetting(
 					String.valueOf(result ? 1 : 0));
-			AppContext.context().saveMessagePushStting(
+			AppContext.context().saveMessagePushSetting(
 					String.valueOf(result ? 1 : 0));
 		} else {
-			AppContext.context().saveWarningPushStting(
+			AppContext.context().saveWarningPushSetting(
 					String.valueOf(result ? 1 : 0));
-			AppContext.context().saveMessagePushStting(
+			AppContext.context().saveMessagePushSetting(
 					String.valueOf(result ? 1 : 0));
 		}
 	}

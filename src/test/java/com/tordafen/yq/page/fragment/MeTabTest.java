@@ -67,7 +67,7 @@ public class MeTabTest extends MainScreens {
 		click(main, R.id.rb_bigger);
 		assertEquals(3, AppContext.context().getDetailTextSize());
 		click(main, R.id.switch_msgsend);
-		assertEquals(0, AppContext.context().getWarningPushStting());
+		assertEquals(0, AppContext.context().getWarningPushSetting());
 		click(main, R.id.notification_mode);
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		ListView rows = (ListView) popup.getContentView().findViewById(R.id.textSizeListVew);
