@@ -53,7 +53,6 @@ public final class FileDownloader
         Intent intent = new Intent("android.intent.action.VIEW");  
         intent.addCategory("android.intent.category.DEFAULT");  
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
         Uri uri = Uri.fromFile(new File(filePath));  
         intent.setDataAndType(uri, "application/"+extension);  
         return intent;  
