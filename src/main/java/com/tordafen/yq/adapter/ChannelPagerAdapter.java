@@ -17,7 +17,7 @@ public final class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 
-    private ChannelDao optionDao;
+    private ChannelDao channelDao;
 
     private ArrayList<Integer> channelIds;
 
@@ -34,7 +34,7 @@ public final class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
         context = ctx;
 
-        optionDao = new ChannelDao(context);
+        channelDao = new ChannelDao(context);
     }
 
     private ArrayList<String> titles = new ArrayList<String>();
@@ -49,8 +49,8 @@ public final class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         // Only the first page checks hasYutangChannel and passes that flag to its fragment. Every
         // other page gets false.
         if (pos == 0) {
-            boolean ischeck = optionDao.hasYutangChannel(channelIds.get(0));
-            return ischeck == true ? ChannelListFragment.newInstance(channelIds.get(pos), true) : ChannelListFragment.newInstance(channelIds.get(pos), false);
+            boolean isYutang = channelDao.hasYutangChannel(channelIds.get(0));
+            return isYutang ? ChannelListFragment.newInstance(channelIds.get(pos), true) : ChannelListFragment.newInstance(channelIds.get(pos), false);
         }
 
         return ChannelListFragment.newInstance(channelIds.get(pos), false);

@@ -27,15 +27,15 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
 	private List<HashMap<String, Object>> list;
 	private int mHidePosition = -1;// 拖动时需要隐藏的item Position
 	private ActionCallback mRefreshListener;
-	private ArticleDao adao = null; // 文章数据操作对象
-	private ChannelDao cdao = null; // 栏目数据操作对象
+	private ArticleDao articleDao = null; // 文章数据操作对象
+	private ChannelDao channelDao = null; // 栏目数据操作对象
     private DisplayImageOptions options;
 	public DragAdapter(Context context, List<HashMap<String, Object>> list) {
 		this.list = list;
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
-        adao = new ArticleDao(mContext);
-        cdao = new ChannelDao(mContext);
+        articleDao = new ArticleDao(mContext);
+        channelDao = new ChannelDao(mContext);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Integer id = (Integer) list.get(position).get("channelid");
-        int unreadNum = adao.countUnread(id);
+        int unreadNum = articleDao.countUnread(id);
 		DragViewHolder holder = new DragViewHolder(this);
 		convertView = mInflater.inflate(R.layout.gridview_item, null);
 		holder.title = (TextView) convertView.findViewById(R.id.item_text);
@@ -82,17 +82,17 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
 	@Override
 	public void reorderItems(int oldPosition, int newPosition) {
         // 当前选项的信息
-		HashMap<String, Object> temp1 = list.get(oldPosition);
-        int channelid1 = (Integer)temp1.get("channelid");
-        int sort1 = (Integer)temp1.get("sort");
-        Log.e("第一个id", channelid1+"");
-        Log.e("第一个sort", sort1+"");
+		HashMap<String, Object> movedItem = list.get(oldPosition);
+        int movedId = (Integer)movedItem.get("channelid");
+        int movedSort = (Integer)movedItem.get("sort");
+        Log.e("第一个id", movedId+"");
+        Log.e("第一个sort", movedSort+"");
         // 选中的目标信息
-        HashMap<String, Object> temp2 = list.get(newPosition);
-        int channelid2 = (Integer)temp2.get("channelid");
-        int sort2 = (Integer)temp2.get("sort");
-        Log.e("第二个id", channelid2+"");
-        Log.e("第二个sort", sort2+"");
+        HashMap<String, Object> targetItem = list.get(newPosition);
+        int targetId = (Integer)targetItem.get("channelid");
+        int targetSort = (Integer)targetItem.get("sort");
+        Log.e("第二个id", targetId+"");
+        Log.e("第二个sort", targetSort+"");
         // 区间内原有的排序号（列表按 sort 升序），移动后依次分给新位置上的各项
         int from = Math.min(oldPosition, newPosition);
         int[] sorts = new int[Math.abs(newPosition - oldPosition) + 1];
@@ -106,11 +106,11 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
 				Collections.swap(list, i, i - 1);
 			}
 		}
-		list.set(newPosition, temp1);
+		list.set(newPosition, movedItem);
         // 数据库中同步
         for (int i = 0; i < sorts.length; i++) {
             list.get(from + i).put("sort", sorts[i]);
-            cdao.setChannelSort((Integer) list.get(from + i).get("channelid"), sorts[i]);
+            channelDao.setChannelSort((Integer) list.get(from + i).get("channelid"), sorts[i]);
         }
 		if (mRefreshListener != null) {
 			mRefreshListener.onAction();

@@ -36,7 +36,7 @@ public class FriendListAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Friend newsItem = (Friend) mList.get(position);
+		Friend friend = (Friend) mList.get(position);
 		if (convertView == null) {
 			holder = new FriendViewHolder(this);
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.private_letter_group_item, null);
@@ -45,8 +45,8 @@ public class FriendListAdapter extends BaseAdapter {
 		} else {
 			holder = (FriendViewHolder) convertView.getTag();
 		}
-		holder.title.setText(newsItem.getTruename());
-		if (clickTemp == position) {
+		holder.title.setText(friend.getTruename());
+		if (selectedPosition == position) {
 			holder.title.setBackgroundResource(R.drawable.friend_group_item_selected_bg);
 			holder.title.setTextColor(mContext.getResources().getColor(R.color.friend_group_item_selected));
 		} else {
@@ -56,10 +56,10 @@ public class FriendListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	private int clickTemp = -1;
+	private int selectedPosition = -1;
 	  
     //标识选择的Item  
     public void setSeclection(int position){
-        clickTemp = position;
+        selectedPosition = position;
     }
 }

@@ -43,7 +43,7 @@ public class GridViewAdapter extends BasesAdapter<Channel> {
 			ViewGroup parent) {
 		Channel channel = mData.get(position);
 		// The unread count is queried from ArticleDao on every bind, once per visible cell.
-		int num = articleDao.countUnread(channel.getChannelid());
+		int unreadCount = articleDao.countUnread(channel.getChannelid());
 		GridViewHolder holder = null;
 		if (convertView == null) {
 			holder = new GridViewHolder(this);
@@ -66,8 +66,8 @@ public class GridViewAdapter extends BasesAdapter<Channel> {
 
 		holder.title.setText(channel.getChannelname());
 
-		if (num > 0) {
-			holder.popNum.setText(num+"");
+		if (unreadCount > 0) {
+			holder.popNum.setText(unreadCount+"");
 			holder.popLayout.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the badge's space, so the cell layout does not shift when the count

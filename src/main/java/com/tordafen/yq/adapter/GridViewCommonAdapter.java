@@ -26,7 +26,7 @@ public abstract class GridViewCommonAdapter<T> extends BaseAdapter {
     private List<Channel> mDatas;
     private ArticleDao articleDao;
 
-    private List<CircleIcon> listic = new ArrayList<CircleIcon>();
+    private List<CircleIcon> circleIcons = new ArrayList<CircleIcon>();
 
     public GridViewCommonAdapter(Context context, List<Channel> list, int itemLayoutId) {
         this.mContext = context;
@@ -34,11 +34,11 @@ public abstract class GridViewCommonAdapter<T> extends BaseAdapter {
         this.mDatas = list;
         this.mItemLayoutId = itemLayoutId;
         articleDao = new ArticleDao(context);
-        // Builds one CircleIcon per channel up front. listic.get(position) in getView depends on
+        // Builds one CircleIcon per channel up front. circleIcons.get(position) in getView depends on
         // the list not growing after construction.
         for (int i = 0; i < list.size(); i++) {
-            CircleIcon ic = new CircleIcon(mContext);
-            listic.add(ic);
+            CircleIcon circleIcon = new CircleIcon(mContext);
+            circleIcons.add(circleIcon);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class GridViewCommonAdapter<T> extends BaseAdapter {
                 parent);
 
         currentChannel = mDatas.get(position);
-        CircleIcon ic = listic.get(position);
+        CircleIcon circleIcon = circleIcons.get(position);
         int num = articleDao.countUnread(currentChannel.getChannelid());
 
         convert(viewHolder, getItem(position));
@@ -79,8 +79,8 @@ public abstract class GridViewCommonAdapter<T> extends BaseAdapter {
         viewHolder.rootView.setPadding(8, 8, 8, 8);
 
         // Points the icon at whichever root view this position is now bound to.
-        ic.setTargetView(viewHolder.rootView);
-        ic.setVisibility(View.VISIBLE);
+        circleIcon.setTargetView(viewHolder.rootView);
+        circleIcon.setVisibility(View.VISIBLE);
         return viewHolder.rootView;
     }
 

@@ -19,21 +19,21 @@ import java.util.List;
  */
 public class MutilSelectFriendListAdapter extends BaseAdapter {
 
-    private int clickTemp = -1;
+    private int selectedPosition = -1;
     private List<Friend> mList;
     private Context mContext;
     private SelectFriendViewHolder holder = null;
-    private ArrayList<Integer> list = new ArrayList<Integer>();
+    private ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
 
 
     /**
      * The selection list is kept by reference, so the caller's later changes show after the next
      * refresh.
      */
-    public MutilSelectFriendListAdapter(Context context, List<Friend> list, ArrayList<Integer> lists) {
+    public MutilSelectFriendListAdapter(Context context, List<Friend> list, ArrayList<Integer> selectedPositions) {
         this.mContext = context;
         this.mList = list;
-        this.list = lists;
+        this.selectedPositions = selectedPositions;
     }
 
 
@@ -80,8 +80,8 @@ public class MutilSelectFriendListAdapter extends BaseAdapter {
 
         // Linear scan per row. Duplicate entries just reapply the same style, and a null entry
         // throws NullPointerException on unboxing.
-        for (int i = 0; i < list.size(); i++) {
-            if (position == list.get(i)) {
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            if (position == selectedPositions.get(i)) {
                 holder.nameView.setBackgroundResource(R.drawable.friend_group_item_selected_bg);
                 holder.nameView.setTextColor(mContext.getResources().getColor(R.color.friend_group_item_selected));
             }
@@ -91,7 +91,7 @@ public class MutilSelectFriendListAdapter extends BaseAdapter {
 
 
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
 }

@@ -25,10 +25,10 @@ final class OpenWarningClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        Intent intentdetailed = new Intent(adapter.context, WarningDetailActivity.class);
+        Intent intent = new Intent(adapter.context, WarningDetailActivity.class);
         // getIntValue yields 0 when docid is absent, so the detail screen receives 0 rather than
         // failing here.
-        intentdetailed.putExtra("docid", jsonObject.getIntValue("docid"));
-        adapter.context.startActivity(intentdetailed);
+        intent.putExtra("docid", jsonObject.getIntValue("docid"));
+        adapter.context.startActivity(intent);
     }
 }
