@@ -135,21 +135,21 @@ public class ChannelDao {
 		List<Channel> old = queryChannels(channels.get(0).getUserId(), channels.get(0).getGroupcode());
 		try {
 			for (Channel channel : channels) {
-				for (Channel o : old) {
-					if (o.getChannelid().equals(channel.getChannelid())) {
-						channel.setId(o.getId());
-						channel.setSort(o.getSort());
-						channel.setNotreadcount(o.getNotreadcount());
-						channel.setLastrefreshtime(o.getLastrefreshtime());
-						channel.setIsRead(o.getIsRead());
-						old.remove(o);
+				for (Channel stored : old) {
+					if (stored.getChannelid().equals(channel.getChannelid())) {
+						channel.setId(stored.getId());
+						channel.setSort(stored.getSort());
+						channel.setNotreadcount(stored.getNotreadcount());
+						channel.setLastrefreshtime(stored.getLastrefreshtime());
+						channel.setIsRead(stored.getIsRead());
+						old.remove(stored);
 						break;
 					}
 				}
 				db.saveOrUpdate(channel);
 			}
-			for (Channel o : old) {
-				db.delete(Channel.class, WhereBuilder.b("id", "=", o.getId()));
+			for (Channel stored : old) {
+				db.delete(Channel.class, WhereBuilder.b("id", "=", stored.getId()));
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -60,21 +60,21 @@ public class CircleMenuAdapter extends BaseAdapter
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.circle_menu_item, parent, false);
 
-		ImageView mImageView = (ImageView) view
+		ImageView imageView = (ImageView) view
                 .findViewById(R.id.id_circle_menu_item_image);
 
-        TextView mTextView = (TextView) view
+        TextView textView = (TextView) view
                 .findViewById(R.id.id_circle_menu_item_text);
 		LinearLayout borderLinear = (LinearLayout) view
 				.findViewById(R.id.borderLinear);
-        CircleMenuItem mCircleMenuItem = mCircleMenuItems.get(position);
-		ImageLoader.getInstance().displayImage(mCircleMenuItem.imagUrl, mImageView, options);
-        mTextView.setText(mCircleMenuItem.title);
-		if(mCircleMenuItem.badgeCount>0){
+        CircleMenuItem menuItem = mCircleMenuItems.get(position);
+		ImageLoader.getInstance().displayImage(menuItem.imagUrl, imageView, options);
+        textView.setText(menuItem.title);
+		if(menuItem.badgeCount>0){
 			BadgeView badge = null;
 			badge = new BadgeView(parent.getContext());
 			badge.setTargetView(borderLinear);
-			int count=mCircleMenuItem.badgeCount;
+			int count=menuItem.badgeCount;
 			// Counts above 99 are capped as text, so 150 shows "99+" and 7 shows "7".
 			badge.setText(count>99?"99+":count+"");
 		}

@@ -166,9 +166,9 @@ public class CustomShareBoard extends PopupWindow implements
 			sendSMS(art.getDoccontent());
 			break;
 		case R.id.fzlj:
-			ClipboardManager cmb = (ClipboardManager) mActivity
+			ClipboardManager clipboard = (ClipboardManager) mActivity
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			cmb.setText(WarningDetailActivity.url);
+			clipboard.setText(WarningDetailActivity.url);
 			break;
 
 		}

@@ -26,8 +26,8 @@ import java.util.Iterator;
  */
 public class NotificationSettingView extends PopupWindow {
 
-	private ListView textSizeListVew;
-	private TextSizeListVewAdapter adapter;
+	private ListView modeListView;
+	private NotificationModeAdapter adapter;
 
 	public NotificationSettingView(MainActivity2 mActivity) {
 		super(mActivity);
@@ -41,18 +41,18 @@ public class NotificationSettingView extends PopupWindow {
 		// 获取自定义布局的视图
 		View customView = LayoutInflater.from(context).inflate(
 				R.layout.text_size_stting, null, false);
-		textSizeListVew = (ListView) customView
+		modeListView = (ListView) customView
 				.findViewById(R.id.textSizeListVew);
-		adapter = new TextSizeListVewAdapter(context);
+		adapter = new NotificationModeAdapter(context);
 		// Items "1" to "3" are labelled in getView. A row's position is its value minus 1.
 		adapter.addItem("1");
 		adapter.addItem("2");
 		adapter.addItem("3");
 		// The stored setting is 1-based. For example, setting 2 checks position 1. A value outside
 		// 1 to 3 leaves every row unchecked.
-		int size = AppContext.context().getNotificationSetting();
-		adapter.setItemCheck(size - 1);
-		textSizeListVew.setAdapter(adapter);
+		int setting = AppContext.context().getNotificationSetting();
+		adapter.setItemCheck(setting - 1);
+		modeListView.setAdapter(adapter);
 		// 设置弹出窗体的View
 		this.setContentView(customView);
 		// 设置弹出窗体的宽
@@ -67,9 +67,9 @@ public class NotificationSettingView extends PopupWindow {
 		this.setTouchable(true);
 	}
 
-	class TextSizeListVewAdapter extends BasesAdapter<String> {
+	class NotificationModeAdapter extends BasesAdapter<String> {
 
-		TextSizeListVewAdapter(Context context) {
+		NotificationModeAdapter(Context context) {
 			super(context);
 		}
 
