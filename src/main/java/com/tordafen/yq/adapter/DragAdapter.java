@@ -65,7 +65,7 @@ public class DragAdapter extends BaseAdapter implements DragItemListener {
 		holder.popLayout = (LinearLayout) convertView.findViewById(R.id.pop_ly);
 		convertView.setTag(holder);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().
-                displayImage(ApiUrls.baseUrl + (CharSequence) list.get(position).get("imageUrl"), holder.icon, options);
+                displayImage(ApiUrls.baseUrl + list.get(position).get("imageUrl"), holder.icon, options);
 		holder.title.setText((CharSequence) list.get(position).get("channelname"));
 		if (position == mHidePosition) {
 			convertView.setVisibility(View.INVISIBLE);

@@ -42,7 +42,7 @@ public class DragChannelAdapter extends BaseAdapter {
 
     public void exchange(int startPosition, int endPosition) {
         holdPosition = endPosition;
-        CustomSortChannel moveChannel = (CustomSortChannel) getItem(startPosition);
+        CustomSortChannel moveChannel = getItem(startPosition);
         Log.d(TAG, "startPostion=" + startPosition + ";endPosition=" + endPosition);
         if(startPosition < endPosition) {
         	channelList.add(endPosition + 1, moveChannel);

@@ -36,7 +36,7 @@ public class FriendListAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Friend friend = (Friend) mList.get(position);
+		Friend friend = mList.get(position);
 		if (convertView == null) {
 			holder = new FriendViewHolder(this);
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.private_letter_group_item, null);

@@ -35,7 +35,6 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
     public PrivateLetterAdapter(Context contexts) {
         super(contexts);
         context = contexts;
-        contexts.getApplicationContext();
         // Rows whose sender equals this account name are shown as the user's own.
         sender = AppContext.context().getAccuntName();
     }

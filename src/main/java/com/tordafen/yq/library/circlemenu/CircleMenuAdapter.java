@@ -71,8 +71,7 @@ public class CircleMenuAdapter extends BaseAdapter
 		ImageLoader.getInstance().displayImage(menuItem.imagUrl, imageView, options);
         textView.setText(menuItem.title);
 		if(menuItem.badgeCount>0){
-			BadgeView badge = null;
-			badge = new BadgeView(parent.getContext());
+			BadgeView badge = new BadgeView(parent.getContext());
 			badge.setTargetView(borderLinear);
 			int count=menuItem.badgeCount;
 			// Counts above 99 are capped as text, so 150 shows "99+" and 7 shows "7".
@@ -88,8 +87,7 @@ public class CircleMenuAdapter extends BaseAdapter
      * is dropped. Both indices must be in range, or get/set throws IndexOutOfBoundsException.
      */
     public void notifyDataSetChanged(int start, int end){
-        CircleMenuItem temp = mCircleMenuItems.get(start);
-        mCircleMenuItems.set(end, temp);
+        mCircleMenuItems.set(end, mCircleMenuItems.get(start));
         List<CircleMenuItem> temps=new ArrayList<CircleMenuItem>();
         for (CircleMenuItem item : mCircleMenuItems) {
             temps.add(item);
