@@ -46,7 +46,7 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
     @SuppressLint("NewApi")
     public static void copy(String content, Context context) {
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(content.trim());
         } else {
