@@ -48,7 +48,7 @@ public class ChannelListPopAdapter extends BaseAdapter {
 		ChannelListPopViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.channel_pop_list_item, null);
-			holder = new ChannelListPopViewHolder(this, (byte) 0);
+			holder = new ChannelListPopViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.channelPic);
 			holder.label = (TextView) convertView.findViewById(R.id.channelName);
 			convertView.setTag(holder);

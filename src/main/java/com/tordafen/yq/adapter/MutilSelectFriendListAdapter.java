@@ -59,7 +59,7 @@ public class MutilSelectFriendListAdapter extends BaseAdapter {
         Friend item = mList.get(position);
 
         if (convertView == null) {
-            holder = new SelectFriendViewHolder(this, (byte) 0);
+            holder = new SelectFriendViewHolder(this);
 
             convertView = LayoutInflater.from(mContext).inflate(R.layout.private_letter_group_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.friend);

@@ -3,18 +3,13 @@ package com.tordafen.yq.adapter;
 import android.widget.TextView;
 
 /**
- * Holds the name view of one multi-select friend row, built through the byte-taking constructor.
+ * Holds the name view of one multi-select friend row.
  */
 final class SelectFriendViewHolder {
 
-    private SelectFriendViewHolder(MutilSelectFriendListAdapter adapter) {
+    SelectFriendViewHolder(MutilSelectFriendListAdapter adapter) {
 
         this.adapter = adapter;
-    }
-
-    // Package-visible entry point; the byte argument is ignored.
-    SelectFriendViewHolder(MutilSelectFriendListAdapter adapter, byte unused) {
-        this(adapter);
     }
 
     final MutilSelectFriendListAdapter adapter;
