@@ -21,7 +21,7 @@ import com.nfmedia.yq.R;
  */
 public class MainAdapter extends BasesAdapter<Channel> {
 
-	private int clickTemp = -1;
+	private int selectedPosition = -1;
 
 	private Drawable icon_boutique, icon_list;
 
@@ -112,7 +112,7 @@ public class MainAdapter extends BasesAdapter<Channel> {
 	}
 
 	public void setSeclection(int position) {
-		clickTemp = position;
+		selectedPosition = position;
 	}
 
 }

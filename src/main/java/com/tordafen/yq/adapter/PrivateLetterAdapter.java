@@ -32,9 +32,9 @@ public class PrivateLetterAdapter extends BasesAdapter<PrivateLetter> {
     public String sender;
     public String recipient;
 
-    public PrivateLetterAdapter(Context contexts) {
-        super(contexts);
-        context = contexts;
+    public PrivateLetterAdapter(Context context) {
+        super(context);
+        this.context = context;
         // Rows whose sender equals this account name are shown as the user's own.
         sender = AppContext.context().getAccuntName();
     }

@@ -123,17 +123,17 @@ public class TextSizeSettingView extends PopupWindow {
 					mActivity.setWebViewTextSize(position+1);
 				}
 			});
-			boolean res = false;
+			boolean checked = false;
 			// A missing key counts as unchecked and is stored as false so that a later click can
 			// reset it.
 			if (states.get(String.valueOf(position)) == null
 					|| states.get(String.valueOf(position)) == false) {
-				res = false;
+				checked = false;
 				states.put(String.valueOf(position), false);
 			} else
-				res = true;
+				checked = true;
 
-			holder.rb_light.setChecked(res);
+			holder.rb_light.setChecked(checked);
 			return view;
 		}
 
