@@ -58,7 +58,7 @@ public class DragChannelAdapter extends BaseAdapter {
         }
     }
 
-    public List<CustomSortChannel> getChannnelLst() {
+    public List<CustomSortChannel> getChannelList() {
         return channelList;
     }
 
@@ -115,7 +115,7 @@ public class DragChannelAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setListDate(List<CustomSortChannel> list) {
+    public void setListData(List<CustomSortChannel> list) {
         channelList = list;
     }
 
