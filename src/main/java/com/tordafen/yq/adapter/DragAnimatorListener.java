@@ -14,12 +14,12 @@ final class DragAnimatorListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator arg0) {
+    public final void onAnimationEnd(Animator animation) {
         gridView.mAnimationEnd = true;
     }
 
     @Override
-    public final void onAnimationStart(Animator arg0) {
+    public final void onAnimationStart(Animator animation) {
         gridView.mAnimationEnd = false;
     }
 
