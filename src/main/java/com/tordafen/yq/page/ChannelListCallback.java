@@ -45,7 +45,7 @@ final class ChannelListCallback extends RequestCallBack<String> {
         if (!TextUtils.isEmpty(js)) {
             String groupcode;
             this.activity.user = this.activity.userDao.findUser(this.activity.accountName);
-            this.activity.startTime = this.activity.user.getId();
+            this.activity.userId = this.activity.user.getId();
             groupcode = ac.getGroupCode();
             AppLog.error(groupcode + "groupcode------------------");
             JSONObject jobs = JSONObject.parseObject(js);
@@ -63,7 +63,7 @@ final class ChannelListCallback extends RequestCallBack<String> {
                     channel.setChanneltype(jo.getString("channeltype"));
                     channel.setImageUrl(jo.getString("channelpic"));
                     channel.setChannelDesc(jo.getString("channeldesc"));
-                    channel.setUserId(this.activity.startTime);
+                    channel.setUserId(this.activity.userId);
                     channel.setGroupcode(groupcode);
                     channel.setShowtype(jo.getString("showtype"));
                     if (!"warning".equals(channel.getChanneltype())) {
@@ -75,17 +75,17 @@ final class ChannelListCallback extends RequestCallBack<String> {
 
                 // 更新数据库
                 if (ac.getChannelChange()) {
-                    this.activity.channelDao.deleteByUser(this.activity.startTime, groupcode);
+                    this.activity.channelDao.deleteByUser(this.activity.userId, groupcode);
                     this.activity.channelDao.saveChannels(channels);
                     ac.setChannelChange(false);
                 }
-                else if (ac.getLastUserId() != this.activity.startTime) {
-                    this.activity.channelDao.deleteByUser(this.activity.startTime, groupcode);
+                else if (ac.getLastUserId() != this.activity.userId) {
+                    this.activity.channelDao.deleteByUser(this.activity.userId, groupcode);
                     this.activity.channelDao.saveChannels(channels);
 
                 }
                 else this.activity.channelDao.updateChannels(channels);
-                ac.saveLastUserId(this.activity.startTime);
+                ac.saveLastUserId(this.activity.userId);
 
                 this.activity.sendAppBroadcast("warning.count.refresh.data");
                 this.activity.sendAppBroadcast("count.refresh.data");
@@ -94,7 +94,7 @@ final class ChannelListCallback extends RequestCallBack<String> {
                 MainActivity2.refreshChannelTabs(this.activity);
 
                 // 重新实例化channel head的数据
-                this.activity.channel = this.activity.channelDao.queryChannels(this.activity.startTime,
+                this.activity.channels = this.activity.channelDao.queryChannels(this.activity.userId,
                         AppContext.context().getGroupCode());
 
             }

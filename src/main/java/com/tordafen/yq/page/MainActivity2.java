@@ -64,9 +64,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 	UserDao userDao;
 	String accountName;
 	/** 当前用户在 User 表的 id */
-	long startTime;
+	long userId;
 	ChannelDao channelDao;
-	List<Channel> channel;
+	List<Channel> channels;
 
 	/** 预警频道 id，没有预警频道时为 null */
 	private Integer warningChannelId;
@@ -117,8 +117,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 		userDao = new UserDao(this);
 		channelDao = new ChannelDao(this);
 		user = userDao.findUser(accountName);
-		startTime = user.getId();
-		channel = channelDao.queryChannels(startTime, AppContext.context().getGroupCode());
+		userId = user.getId();
+		channels = channelDao.queryChannels(userId, AppContext.context().getGroupCode());
 		refreshChannelTabs(this);
 
 		((TextView) findViewById(R.id.main_title)).setText(AppContext.context().getGroupName());
@@ -261,7 +261,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 	/** 预警标签页跟随数据库里的预警频道 */
 	static void refreshChannelTabs(MainActivity2 activity) {
 		List<Channel> warnings = activity.channelDao.findChannelsByType("warning",
-				AppContext.context().getGroupCode(), activity.startTime);
+				AppContext.context().getGroupCode(), activity.userId);
 		activity.warningChannelId = warnings.isEmpty() ? null : warnings.get(0).getChannelid();
 	}
 
