@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 	/** 本次登录的AES密钥,登录成功后保存 */
 	String key;
 	/** 登录返回的手机号 */
-	String clientType;
+	String mobileNum;
 	UserDao userDao;
 	Handler handler = new Handler();
 	InputMethodManager inputMethodManager;

@@ -30,11 +30,11 @@ import org.json.JSONObject;
  */
 final class LoginRequestCallback extends RequestCallBack<String> {
     final LoginActivity activity;
-    private final String accountInput;
+    private final String vipCode;
 
-    LoginRequestCallback(final LoginActivity loginActivity, final String mName) {
+    LoginRequestCallback(final LoginActivity loginActivity, final String vipCode) {
         this.activity = loginActivity;
-        this.accountInput = mName;
+        this.vipCode = vipCode;
     }
 
     @Override
@@ -77,8 +77,8 @@ final class LoginRequestCallback extends RequestCallBack<String> {
                 status = jb.getInt("status");// 返回的状态
                 tips = jb.getString("tips");// 返回的消息
                 if (status == 200) { // 正常
-                    String clientType = jb.getString("mobilenum");
-                    this.activity.clientType = clientType;
+                    String mobileNum = jb.getString("mobilenum");
+                    this.activity.mobileNum = mobileNum;
                     username = jb.getString("username");// 用户名
                     jsonArray = jb.getJSONArray("result");
                     final String uuid = jb.getString("uuid");
@@ -86,7 +86,7 @@ final class LoginRequestCallback extends RequestCallBack<String> {
                     AppLog.error(uuid);
                     AppLog.error("----------------------ary.tostring" + jsonArray.toString());
 
-                    User user = new User(username, jsonArray.toString(), uuid, this.accountInput, isinsider);
+                    User user = new User(username, jsonArray.toString(), uuid, this.vipCode, isinsider);
                     UserDao userDao = this.activity.userDao;
                     try {
                         User oldUser = userDao.db.findFirst(Selector.from(User.class).where("accountName", "=", user.getAccountName()));
@@ -113,13 +113,13 @@ final class LoginRequestCallback extends RequestCallBack<String> {
                         ActivityLauncher.startActivityWithExtras(this.activity, PhoneVerificationActivity.class);
                     }
                     else {
-                        ac.saveAccountPhone(this.activity.clientType);
+                        ac.saveAccountPhone(this.activity.mobileNum);
 
-                        Intent intent1 = new Intent();
+                        Intent intent = new Intent();
                         Application application = this.activity.getApplication();
-                        intent1.setClass(application, RepeatCodeActivity.class);
-                        intent1.putExtra("phonenum", this.activity.clientType);
-                        this.activity.startActivity(intent1);
+                        intent.setClass(application, RepeatCodeActivity.class);
+                        intent.putExtra("phonenum", this.activity.mobileNum);
+                        this.activity.startActivity(intent);
                     }
 
                     this.activity.usernameEdit.setText("");
