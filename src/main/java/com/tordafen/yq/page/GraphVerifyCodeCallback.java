@@ -47,9 +47,9 @@ final class GraphVerifyCodeCallback extends RequestCallBack<String> {
                     LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     this.activity.popupView = inflater.inflate(R.layout.graph_verify_code_view, null);
 
-                    this.activity.tipView = (TextView) this.activity.popupView.findViewById(R.id.changeGraph);
-                    this.activity.titleView = (TextView) this.activity.popupView.findViewById(R.id.cancelText);
-                    this.activity.linkView = (TextView) this.activity.popupView.findViewById(R.id.sureText);
+                    this.activity.changeGraphText = (TextView) this.activity.popupView.findViewById(R.id.changeGraph);
+                    this.activity.cancelText = (TextView) this.activity.popupView.findViewById(R.id.cancelText);
+                    this.activity.sureText = (TextView) this.activity.popupView.findViewById(R.id.sureText);
                     this.activity.popupImage = (ImageView) this.activity.popupView.findViewById(R.id.graphImg);
                     this.activity.codeInput = (EditText) this.activity.popupView.findViewById(R.id.graphEdit);
 
@@ -67,12 +67,12 @@ final class GraphVerifyCodeCallback extends RequestCallBack<String> {
 
                 this.activity.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
-                this.activity.tipView.setOnClickListener(new SendCodeClickListener(this.activity));
+                this.activity.changeGraphText.setOnClickListener(new SendCodeClickListener(this.activity));
 
                 // 点击取消
-                this.activity.titleView.setOnClickListener(new PopupCancelListener(this));
+                this.activity.cancelText.setOnClickListener(new PopupCancelListener(this));
 
-                this.activity.linkView.setOnClickListener(new VerifyClickListener(this.activity));
+                this.activity.sureText.setOnClickListener(new VerifyClickListener(this.activity));
 
             }
         }

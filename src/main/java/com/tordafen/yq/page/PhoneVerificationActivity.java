@@ -35,8 +35,8 @@ import java.util.regex.Pattern;
 public class PhoneVerificationActivity extends Activity implements OnClickListener {
     Button sendCodeButton;
     View popupView;
-    TextView titleView;
-    TextView tipView;
+    TextView cancelText;
+    TextView changeGraphText;
     ImageView popupImage;
 
     PopupWindow popupWindow;
@@ -52,7 +52,7 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
     String verifyCode;
     private VerifyCountDownTimer sendCodeTimer;
     EditText codeInput;
-    TextView linkView;
+    TextView sureText;
 
     // 提交手机号及图形验证码
     static void checkGraphCode(PhoneVerificationActivity activity, String mobile, String graphCode) {
@@ -102,8 +102,8 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
             // 发送验证码
             case R.id.send_code:
                 String phone = phoneNumView.getText().toString();
-                boolean phoneNum = Pattern.matches("^((13[0-9])|(14[5-9])|(15[^4,\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$", phone);
-                if (phoneNum) {
+                boolean validPhone = Pattern.matches("^((13[0-9])|(14[5-9])|(15[^4,\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$", phone);
+                if (validPhone) {
                     sendCodeTimer.start();
 
                     if (fromForgetPsd) {
