@@ -10,13 +10,8 @@ import com.tordafen.yq.alertview.AlertItemListener;
 final class AlertLoginRedirectListener implements AlertItemListener {
 	final ResetLoginPsdActivity activity;
 
-	private AlertLoginRedirectListener(final ResetLoginPsdActivity activity) {
+	AlertLoginRedirectListener(final ResetLoginPsdActivity activity) {
 		this.activity = activity;
-	}
-
-	// Delegates to the private constructor
-	AlertLoginRedirectListener(final ResetLoginPsdActivity activity, final byte unused) {
-		this(activity);
 	}
 
 	/**

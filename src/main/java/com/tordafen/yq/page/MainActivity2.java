@@ -136,7 +136,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 		showTab(R.id.tab_home);
 
 		dia = DialogUtils.showProgress(this, getString(R.string.main_loading));
-		unreadDotReceiver = new UnreadDotReceiver(this, (byte) 0);
+		unreadDotReceiver = new UnreadDotReceiver(this);
 		registerReceiver(unreadDotReceiver, new IntentFilter("com.tordafen.app.notreadreddot"));
 		warningCount = unreadWarnings();
 		registerReceiver(warningCountReceiver, new IntentFilter("warning.count.refresh.data"));

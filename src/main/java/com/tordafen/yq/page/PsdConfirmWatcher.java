@@ -11,13 +11,8 @@ import android.view.View;
 final class PsdConfirmWatcher implements TextWatcher {
 	final ResetLoginPsdActivity activity;
 
-	private PsdConfirmWatcher(final ResetLoginPsdActivity activity) {
+	PsdConfirmWatcher(final ResetLoginPsdActivity activity) {
 		this.activity = activity;
-	}
-
-	// Delegates to the private constructor
-	PsdConfirmWatcher(final ResetLoginPsdActivity activity, final byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class ResetLoginPsdActivity extends BaseActivity {
 
 	// 提交新密码,参数经RSA加密
 	static void updateLoginPwd(ResetLoginPsdActivity activity, String newPsd) {
-		ResetPsdParams resetParams = new ResetPsdParams(activity, (byte) 0);
+		ResetPsdParams resetParams = new ResetPsdParams(activity);
 		resetParams.mobile = activity.mobile;
 		resetParams.password = newPsd;
 		String json = GsonHelper.toJson(resetParams);
@@ -68,7 +68,7 @@ public class ResetLoginPsdActivity extends BaseActivity {
 		alertBuilder.cancelText = "重新设置";
 		alertBuilder.others = new String[]{"已收到VIP码"};
 		alertBuilder.destructive = null;
-		alertBuilder.onItemClickListener = new AlertLoginRedirectListener(activity, (byte) 0);
+		alertBuilder.onItemClickListener = new AlertLoginRedirectListener(activity);
 		alertBuilder.build().show();
 	}
 
@@ -81,9 +81,9 @@ public class ResetLoginPsdActivity extends BaseActivity {
 		submitButton = (Button) findViewById(R.id.submitBtn);
 		newPsdTip = (TextView) findViewById(R.id.newRedTips);
 		repeatPsdTip = (TextView) findViewById(R.id.repetRedTips);
-		submitButton.setOnClickListener(new ResetPsdClickListener(this, (byte) 0));
-		newPsdInput.addTextChangedListener(new ResetPsdInputWatcher(this, (byte) 0));
-		repeatPsdInput.addTextChangedListener(new PsdConfirmWatcher(this, (byte) 0));
+		submitButton.setOnClickListener(new ResetPsdClickListener(this));
+		newPsdInput.addTextChangedListener(new ResetPsdInputWatcher(this));
+		repeatPsdInput.addTextChangedListener(new PsdConfirmWatcher(this));
 		mobile = getIntent().getStringExtra("mobile");
 	}
 }

@@ -10,13 +10,8 @@ import com.tordafen.app.util.ToastUtils;
 final class ResetPsdClickListener implements View.OnClickListener {
 	final ResetLoginPsdActivity activity;
 
-	private ResetPsdClickListener(final ResetLoginPsdActivity activity) {
+	ResetPsdClickListener(final ResetLoginPsdActivity activity) {
 		this.activity = activity;
-	}
-
-	// Delegates to the private constructor
-	ResetPsdClickListener(final ResetLoginPsdActivity activity, final byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -9,13 +9,8 @@ import android.text.TextWatcher;
 final class ResetPsdInputWatcher implements TextWatcher {
 	final ResetLoginPsdActivity activity;
 
-	private ResetPsdInputWatcher(final ResetLoginPsdActivity activity) {
+	ResetPsdInputWatcher(final ResetLoginPsdActivity activity) {
 		this.activity = activity;
-	}
-
-	// Delegates to the private constructor
-	ResetPsdInputWatcher(final ResetLoginPsdActivity activity, final byte unused) {
-		this(activity);
 	}
 
 	/**

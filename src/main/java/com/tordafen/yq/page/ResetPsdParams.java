@@ -10,13 +10,8 @@ final class ResetPsdParams {
 
 	String password;
 
-	private ResetPsdParams(final ResetLoginPsdActivity activity) {
+	ResetPsdParams(final ResetLoginPsdActivity activity) {
 		this.activity = activity;
-	}
-
-	// Delegates to the private constructor
-	ResetPsdParams(final ResetLoginPsdActivity activity, final byte unused) {
-		this(activity);
 	}
 
 }

@@ -10,12 +10,8 @@ import android.content.Intent;
 final class UnreadDotReceiver extends BroadcastReceiver {
     final MainActivity2 activity;
 
-    private UnreadDotReceiver(final MainActivity2 mainActivity2) {
+    UnreadDotReceiver(final MainActivity2 mainActivity2) {
         this.activity = mainActivity2;
-    }
-
-    UnreadDotReceiver(final MainActivity2 mainActivity2, final byte b) {
-        this(mainActivity2);
     }
 
     @Override
