@@ -49,11 +49,11 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 		if (current == 0) {
 			return;
 		}
-		final BigDecimal b1 = new BigDecimal(total);
-		final BigDecimal b2 = new BigDecimal(current);
+		final BigDecimal totalBytes = new BigDecimal(total);
+		final BigDecimal currentBytes = new BigDecimal(current);
 		// Eight decimal places before scaling; e.g. 512 of 2048 bytes gives 0.25, then 25.0, shown
 		// as "25.0" with bar value 25.
-		final float percent = b2.divide(b1, 8, BigDecimal.ROUND_HALF_EVEN).floatValue() * 100.0F;
+		final float percent = currentBytes.divide(totalBytes, 8, BigDecimal.ROUND_HALF_EVEN).floatValue() * 100.0F;
 		final UpdateNotifier notifier = updater.notifier;
 		notifier.remoteViews.setProgressBar(R.id.updatehelper_notification_progress_pb, 100, (int) percent, false);
 		notifier.remoteViews.setTextViewText(R.id.updatehelper_notification_progress_tv,

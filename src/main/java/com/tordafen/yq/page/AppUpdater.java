@@ -39,15 +39,15 @@ public final class AppUpdater {
     public final void checkVersion(final boolean notifyIfLatest) {
         // 设置请求参数
         final RequestParams params = new RequestParams();
-        final String str = AppContext.context().getUuid();
+        final String uuid = AppContext.context().getUuid();
         // If encryption fails, an empty p is still sent along with the plain uuid.
-        String uuid = "";
+        String encryptedUuid = "";
         try {
-            uuid = AesUtils.encrypt(str, AppContext.context().getAeskey());
+            encryptedUuid = AesUtils.encrypt(uuid, AppContext.context().getAeskey());
         } catch (final Exception e) {
             e.printStackTrace();
         }
-        params.addBodyParameter("p", uuid);
+        params.addBodyParameter("p", encryptedUuid);
         params.addBodyParameter("uuid", AppContext.context().getUuid());
 
         // 获取新版本信息
@@ -72,32 +72,32 @@ public final class AppUpdater {
         InputStream error = null;
         InputStream input = null;
         Process process = null;
-        String exe = "";
+        String result = "";
         try {
-            final ByteArrayOutputStream bais = new ByteArrayOutputStream();
+            final ByteArrayOutputStream output = new ByteArrayOutputStream();
             process = processBuilder.start();
             error = process.getErrorStream();
             int ch;
             // With stderr merged into stdout the error stream is empty, so the result is a newline,
             // then the command's output.
             while ((ch = error.read()) != -1) {
-                bais.write(ch);
+                output.write(ch);
             }
-            bais.write("\n".getBytes());
+            output.write("\n".getBytes());
             input = process.getInputStream();
             while ((ch = input.read()) != -1) {
-                bais.write(ch);
+                output.write(ch);
             }
 
             // 返回结果
-            final byte[] data = bais.toByteArray();
-            exe = (new String(data));
+            final byte[] data = output.toByteArray();
+            result = (new String(data));
         } catch (final IOException e) {
             e.printStackTrace();
         } catch (final Exception e) {
             e.printStackTrace();
         } finally {
-            // Streams are closed and the process destroyed on every path; any exception leaves exe
+            // Streams are closed and the process destroyed on every path; any exception leaves result
             // empty.
             try {
                 if (error != null) {
@@ -113,7 +113,7 @@ public final class AppUpdater {
                 process.destroy();
             }
         }
-        AppLog.error("exec:" + exe);
-        return exe;
+        AppLog.error("exec:" + result);
+        return result;
     }
 }

@@ -33,17 +33,17 @@ final class DownloadClickListener implements View.OnClickListener {
 		final HttpUtils http = new HttpUtils();
 		// 设置请求参数
 		final RequestParams params = new RequestParams();
-		final String str = AppContext.context().getUuid();
+		final String uuid = AppContext.context().getUuid();
 		// An encryption failure still sends the request, with an empty p.
-		String uuid = "";
+		String encryptedUuid = "";
 		try {
-			uuid = AesUtils.encrypt(str, AppContext.context().getAeskey());
+			encryptedUuid = AesUtils.encrypt(uuid, AppContext.context().getAeskey());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
-		params.addBodyParameter("p", uuid);
+		params.addBodyParameter("p", encryptedUuid);
 		params.addBodyParameter("uuid", AppContext.context().getUuid());
-		AppLog.error(uuid + "---" + AppContext.context().getUuid());
+		AppLog.error(encryptedUuid + "---" + AppContext.context().getUuid());
 		http.send(HttpMethod.POST, ApiUrls.androidDownloadUrl, params, new ApkDownloadStarter(updater, version));
 	}
 }

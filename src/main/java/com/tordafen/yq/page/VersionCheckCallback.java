@@ -27,10 +27,10 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 	private final boolean notifyIfLatest;
 	final AppUpdater updater;
 
-	VersionCheckCallback(final AppUpdater updater, final boolean pnotifyIfLatest) {
+	VersionCheckCallback(final AppUpdater updater, final boolean notifyIfLatest) {
 		super();
 		this.updater = updater;
-		notifyIfLatest = pnotifyIfLatest;
+		this.notifyIfLatest = notifyIfLatest;
 	}
 
 	@Override
@@ -52,13 +52,13 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 
 		String serviceVersion = "";
 		if (!TextUtils.isEmpty(result)) {
-			final JSONObject jsonObject1 = JSONObject.parseObject(result);
-			final int status = jsonObject1.getIntValue("status");
+			final JSONObject jsonObject = JSONObject.parseObject(result);
+			final int status = jsonObject.getIntValue("status");
 			final boolean statusOk = DialogUtils.handleHttpStatus(this.updater.context, status);
 			if (statusOk) {
 				// Only an accepted status yields a version; any other outcome leaves
 				// serviceVersion empty, which is reported as up to date.
-				serviceVersion = jsonObject1.getJSONObject("result").getString("version");
+				serviceVersion = jsonObject.getJSONObject("result").getString("version");
 			}
 		}
 		String localVersion = "";
