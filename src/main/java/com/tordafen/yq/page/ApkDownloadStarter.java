@@ -15,16 +15,16 @@ import java.io.IOException;
  */
 final class ApkDownloadStarter extends RequestCallBack<String> {
 	final AppUpdater updater;
-	private final String fileName;
+	private final String version;
 
 	/**
-	 * fileName holds the version string; e.g. "2.0" gives "2.0.tmp" while downloading and
+	 * version is the server's version string; e.g. "2.0" gives "2.0.tmp" while downloading and
 	 * "nfby_2.0.apk" when done.
 	 */
-	ApkDownloadStarter(final AppUpdater updater, final String fileName) {
+	ApkDownloadStarter(final AppUpdater updater, final String version) {
 		super();
 		this.updater = updater;
-		this.fileName = fileName;
+		this.version = version;
 	}
 
 	/**
@@ -45,15 +45,14 @@ final class ApkDownloadStarter extends RequestCallBack<String> {
 
 		// 获得目标文件
 		final AppUpdater app = updater;
-		final String filename = fileName;
 		final HttpUtils http = new HttpUtils();
 
 		final String tmpFile_path = app.context.getCacheDir().getAbsoluteFile() + File.separator + "Downloads" + File.separator
-				+ filename + ".tmp";
+				+ version + ".tmp";
 		final File file = new File(tmpFile_path);
 		final File downloadDir = new File(app.context.getCacheDir().getAbsoluteFile() + File.separator + "Downloads");
 		final File apkFile = new File(app.context.getCacheDir().getAbsoluteFile() + File.separator + "Downloads"
-				+ File.separator + "nfby_" + filename + ".apk");
+				+ File.separator + "nfby_" + version + ".apk");
 		// Both paths must sit directly in Downloads, or nothing is downloaded.
 		if (!isDirectChild(downloadDir, file) || !isDirectChild(downloadDir, apkFile)) {
 			AppLog.error("服务器版本号无效");
@@ -69,7 +68,7 @@ final class ApkDownloadStarter extends RequestCallBack<String> {
 
 		// Set before downloading so the completion callback knows where to rename the file.
 		app.apkPath = app.context.getCacheDir().getAbsoluteFile() + File.separator + "Downloads" + File.separator + "nfby_"
-				+ filename + ".apk";
+				+ version + ".apk";
 
 		// 下载新版本
 		http.download(result, tmpFile_path, new ApkDownloadCallback(app));
