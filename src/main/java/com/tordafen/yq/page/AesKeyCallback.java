@@ -21,7 +21,6 @@ final class AesKeyCallback extends RequestCallBack<String> {
 
     @Override
     public final void onSuccess(ResponseInfo<String> responseInfo) {
-        Object js = responseInfo.result;// 请求结果
         AppContext ac = AppContext.context();
         ac.getAeskey();
     }

@@ -28,7 +28,7 @@ final class ChangeBindingCallback extends RequestCallBack<String> {
     @Override
     public final void onSuccess(ResponseInfo<String> result) {
         String str = result.result;
-        String key = AppContext.context().getAeskey();
+        AppContext.context().getAeskey();
         if (!TextUtils.isEmpty(str)) {
             JSONObject jsonObject = JSONObject.parseObject(str);
             int status = jsonObject.getIntValue("status");

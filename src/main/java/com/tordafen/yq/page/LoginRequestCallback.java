@@ -47,7 +47,6 @@ final class LoginRequestCallback extends RequestCallBack<String> {
     @Override
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         JSONArray jsonArray;
-        String cc = "";
         String username = null;
         String tips;
         int status;
@@ -62,7 +61,6 @@ final class LoginRequestCallback extends RequestCallBack<String> {
 
             }
             AppLog.error(result);
-            cc = this.activity.key;
             js = result;
 
             AppLog.error(js);

@@ -52,7 +52,7 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
         String s = GsonHelper.toJson(phoneNumberVerification);
         String param = "";
         try {
-            param = AesUtils.encrypt(s.toString(), AppContext.context().getAeskey());
+            param = AesUtils.encrypt(s, AppContext.context().getAeskey());
         } catch (Exception e) {
         }
         RequestParams params = new RequestParams();

@@ -25,7 +25,6 @@ final class RepeatCodeCallback extends RequestCallBack<String> {
 
     @Override
     public final void onSuccess(ResponseInfo<String> result) {
-        String str = result.result;
         AppContext.context().getAeskey();
     }
 }
