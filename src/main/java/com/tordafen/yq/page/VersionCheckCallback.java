@@ -92,9 +92,9 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 				dialog.setContentView(R.layout.total_update_dialog);
 				dialog.show();
 				((TextView) dialog.findViewById(R.id.umeng_update_content)).setText("最新版本：" + serviceVersion);
-				((Button) dialog.findViewById(R.id.umeng_update_id_ok))
+				dialog.findViewById(R.id.umeng_update_id_ok)
 						.setOnClickListener(new DownloadClickListener(updater, dialog, serviceVersion));
-				((Button) dialog.findViewById(R.id.umeng_update_id_cancel))
+				dialog.findViewById(R.id.umeng_update_id_cancel)
 						.setOnClickListener(new CancelUpdateListener(updater, dialog));
 				dialog.show();
 			} else {
