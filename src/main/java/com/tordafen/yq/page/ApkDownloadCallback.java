@@ -105,7 +105,7 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 						: "",
 				"下载完成,点击安装", pendingIntent);
 		notification.icon = android.R.drawable.stat_sys_download_done;
-		notification.flags = 21;
+		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT | Notification.FLAG_SHOW_LIGHTS;
 		manager.notify(1, notification);
 		Toast.makeText(notifier.context, "下载完成", Toast.LENGTH_SHORT).show();
 	}
