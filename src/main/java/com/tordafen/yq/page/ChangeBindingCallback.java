@@ -21,16 +21,16 @@ final class ChangeBindingCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity, R.string.http_exception_error);
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> result) {
-        String str = result.result;
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
         AppContext.context().getAeskey();
-        if (!TextUtils.isEmpty(str)) {
-            JSONObject jsonObject = JSONObject.parseObject(str);
+        if (!TextUtils.isEmpty(result)) {
+            JSONObject jsonObject = JSONObject.parseObject(result);
             int status = jsonObject.getIntValue("status");
             if (!DialogUtils.handleHttpStatus(activity, status)) {
                 return;

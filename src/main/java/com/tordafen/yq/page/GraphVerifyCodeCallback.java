@@ -42,7 +42,7 @@ final class GraphVerifyCodeCallback extends RequestCallBack<String> {
             if (DialogUtils.handleHttpStatus(this.activity, jb.getIntValue("status"))) {
                 String graphCode = jb.getString("tips");
 
-                Bitmap b = ImageUtils.toBitmap(graphCode);
+                Bitmap bitmap = ImageUtils.toBitmap(graphCode);
                 if (this.activity.popupWindow == null) {
                     LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     this.activity.popupView = inflater.inflate(R.layout.graph_verify_code_view, null);
@@ -57,7 +57,7 @@ final class GraphVerifyCodeCallback extends RequestCallBack<String> {
                             WindowManager.LayoutParams.MATCH_PARENT);
                 }
 
-                this.activity.popupImage.setImageBitmap(b);
+                this.activity.popupImage.setImageBitmap(bitmap);
                 this.activity.popupWindow.setFocusable(true);
                 this.activity.popupWindow.setOutsideTouchable(true);
                 this.activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -17,15 +17,15 @@ final class PsdConfirmWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(final Editable s) {
-		final String psd1 = activity.newPsdInput.getText().toString().trim();
-		final String psd2 = activity.repeatPsdInput.getText().toString().trim();
-		if (!psd2.equals(psd1)) {
+		final String newPsd = activity.newPsdInput.getText().toString().trim();
+		final String repeatPsd = activity.repeatPsdInput.getText().toString().trim();
+		if (!repeatPsd.equals(newPsd)) {
 			activity.repeatPsdTip.setVisibility(View.VISIBLE);
 			activity.repeatPsdValid = false;
 		} else {
 			// Matching but shorter than 8 characters stays invalid without showing the tip; e.g.
 			// both fields "abc" hide the tip yet block submit.
-			if (psd2.length() < 8) {
+			if (repeatPsd.length() < 8) {
 				activity.repeatPsdValid = false;
 			} else {
 				activity.repeatPsdValid = true;

@@ -19,28 +19,28 @@ final class RepeatCodeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity, R.string.http_exception_error);
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> result) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         AppContext.context().getAeskey();
     }
 }
 
 final class RepeatVerifyMsgCallback extends RequestCallBack<String> {
 	final RepeatCodeActivity activity;
-	RepeatVerifyMsgCallback(RepeatCodeActivity repeatcode){
-		this.activity = repeatcode;
+	RepeatVerifyMsgCallback(RepeatCodeActivity activity){
+		this.activity = activity;
 	}
 	@Override
-	public final void onFailure(HttpException arg0, String arg1) {
+	public final void onFailure(HttpException error, String msg) {
 		ToastUtils.showToast(activity,R.string.http_exception_error);
 	}
 	@Override
-	public final void onSuccess(ResponseInfo<String> arg0) {
-		String result = arg0.result;
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		String result = responseInfo.result;
 		AppContext appcontext = AppContext.context();
 		
 		appcontext.getAeskey();

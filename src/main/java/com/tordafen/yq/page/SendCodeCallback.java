@@ -54,21 +54,21 @@ final class GraphRefreshCallback extends RequestCallBack<String> {
 			this.listener = listener;
 		}
 		@Override
-		public final void onFailure(HttpException arg0, String arg1) {
+		public final void onFailure(HttpException error, String msg) {
 			ToastUtils.showToast(listener.activity,R.string.http_exception_error);
 		}
 		@Override
-		public final void onSuccess(ResponseInfo<String> arg0) {
-			Bitmap bitAdpt;
-			String result = arg0.result;
+		public final void onSuccess(ResponseInfo<String> responseInfo) {
+			Bitmap bitmap;
+			String result = responseInfo.result;
 			if(!TextUtils.isEmpty(result)){
 				JSONObject jsonObject = JSONObject.parseObject(result);
 				int status = jsonObject.getIntValue("status"); 
 				boolean httpStatus = DialogUtils.handleHttpStatus(listener.activity,status);
 				if(httpStatus){
 					//显示验证码图片
-				   bitAdpt = ImageUtils.stringToBitmap( jsonObject.getString("tips"));
-				   listener.activity.popupImage.setImageBitmap(bitAdpt);
+				   bitmap = ImageUtils.stringToBitmap( jsonObject.getString("tips"));
+				   listener.activity.popupImage.setImageBitmap(bitmap);
 				}
 			}
 		}

@@ -14,8 +14,8 @@ import com.nfmedia.yq.R;
 final class ContactSubmitCallback extends RequestCallBack<String> {
     final ContantUsActicity activity;
 
-    ContactSubmitCallback(ContantUsActicity acticity) {
-        this.activity = acticity;
+    ContactSubmitCallback(ContantUsActicity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,9 +28,9 @@ final class ContactSubmitCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         activity.dia.dismiss();
 
-        String str = responseInfo.result;
+        String result = responseInfo.result;
         // Success is any reply body containing "Success"; the body is not parsed.
-        if (str.contains("Success")) {
+        if (result.contains("Success")) {
             AlertViewBuilder builder = new AlertViewBuilder();
             builder.context = activity;
             builder = builder.setStyle(AlertView.Style.Alert);

@@ -20,7 +20,7 @@ final class PasswordUpdateCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.dia.dismiss();
 		ToastUtils.showToast(activity, R.string.http_exception_error);
 
@@ -41,8 +41,8 @@ final class PasswordUpdateCallback extends RequestCallBack<String> {
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject object = JSONObject.parseObject(result);
 			int status = object.getIntValue("status");
-			boolean flag = DialogUtils.handleHttpStatus(activity, status);
-			if (flag) {
+			boolean success = DialogUtils.handleHttpStatus(activity, status);
+			if (success) {
 				ToastUtils.showToast(activity, "修改密码成功");
 				activity.finish();
 			} else {
