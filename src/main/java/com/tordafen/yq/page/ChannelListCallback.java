@@ -36,24 +36,24 @@ final class ChannelListCallback extends RequestCallBack<String> {
         DialogUtils.dismissProgress(this.activity.dia);
         final String result = responseInfo.result;// 请求结果
         AppLog.error("返回--->>>----------------channle");
-        String js = result;
-        if (js.startsWith("\"")) js = js.substring(1, js.length() - 1);
+        String body = result;
+        if (body.startsWith("\"")) body = body.substring(1, body.length() - 1);
         AppContext ac = AppContext.context();
         ac.getAeskey();
-        AppLog.error(js);
+        AppLog.error(body);
 
-        if (!TextUtils.isEmpty(js)) {
+        if (!TextUtils.isEmpty(body)) {
             String groupcode;
             this.activity.user = this.activity.userDao.findUser(this.activity.accountName);
             this.activity.userId = this.activity.user.getId();
             groupcode = ac.getGroupCode();
             AppLog.error(groupcode + "groupcode------------------");
-            JSONObject jobs = JSONObject.parseObject(js);
-            int code = jobs.getIntValue("status");
+            JSONObject json = JSONObject.parseObject(body);
+            int code = json.getIntValue("status");
             if (!DialogUtils.handleHttpStatus(this.activity, code)) MainActivity2.handleChannelFailure(this.activity);
             else {
                 List<Channel> channels = new ArrayList<Channel>();
-                JSONArray array = jobs.getJSONArray("result");
+                JSONArray array = json.getJSONArray("result");
                 if (array == null) return;
                 int i = 1;
                 for (JSONObject jo : (Iterable<JSONObject>) (Iterable) array) {

@@ -53,7 +53,7 @@ final class LoginRequestCallback extends RequestCallBack<String> {
         String result = responseInfo.result;// 请求结果
         Log.e("返回的数据>>>>>>>>>>>>>>>>>>", result);
         // 处理失败时为空
-        String js = "";
+        String body = "";
         try {
             AppLog.error("返回--->>>");
             if (result.startsWith("\"")) {
@@ -61,17 +61,17 @@ final class LoginRequestCallback extends RequestCallBack<String> {
 
             }
             AppLog.error(result);
-            js = result;
+            body = result;
 
-            AppLog.error(js);
+            AppLog.error(body);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (!TextUtils.isEmpty(js)) {
+        if (!TextUtils.isEmpty(body)) {
             try {
-                JSONObject jb = new JSONObject(js);
+                JSONObject jb = new JSONObject(body);
                 status = jb.getInt("status");// 返回的状态
                 tips = jb.getString("tips");// 返回的消息
                 if (status == 200) { // 正常

@@ -30,19 +30,19 @@ final class PcLoginCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         final String result = responseInfo.result;// 请求结果
-        String js = result;
-        if (js.startsWith("\"")) js = js.substring(1, js.length() - 1);
+        String body = result;
+        if (body.startsWith("\"")) body = body.substring(1, body.length() - 1);
         AppContext ac = AppContext.context();
         try {
             ac.getAeskey();
         }
         catch (Exception e) {
-            js = "";
+            body = "";
         }
 
-        if (!TextUtils.isEmpty(js)) {
-            JSONObject jobs = JSONObject.parseObject(js);
-            int code = jobs.getIntValue("status");
+        if (!TextUtils.isEmpty(body)) {
+            JSONObject json = JSONObject.parseObject(body);
+            int code = json.getIntValue("status");
             if (DialogUtils.handleHttpStatus(this.activity, code)) {
                 ToastUtils.showToast(this.activity, "登录成功！");
                 this.activity.finish();
