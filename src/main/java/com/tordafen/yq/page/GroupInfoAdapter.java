@@ -20,8 +20,8 @@ final class GroupInfoAdapter extends CommonAdapter {
 	}
 
 	@Override
-	public final void convert(final ViewHolder holder, final Object i) {
-		final GroupInfo info = (GroupInfo) i;
+	public final void convert(final ViewHolder holder, final Object item) {
+		final GroupInfo info = (GroupInfo) item;
 		holder.setText(R.id.groupName, info.getGroupname());
 		ImageLoader.getInstance().displayImage(info.getGrouppicpath(), (ImageView) holder.getView(R.id.iv_group), activity.imageOptions);
 	}

@@ -44,7 +44,7 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
     TextView phoneNumView;
 
     private TextView codeView;
-    private UserDao dataHelper;
+    private UserDao userDao;
     private Button commitButton;
     private boolean fromForgetPsd;
     private boolean fromChangeBinding;
@@ -216,7 +216,7 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phoneverification);
         sendCodeTimer = new VerifyCountDownTimer(this);
-        dataHelper = new UserDao(this);
+        userDao = new UserDao(this);
         sendCodeButton = (Button) findViewById(R.id.send_code);
         commitButton = (Button) findViewById(R.id.commit);
         phoneNumView = (TextView) findViewById(R.id.phone_num);

@@ -32,7 +32,7 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
     Button sendCodeButton;
     String expectedCode;
     private String maskedPhone = "";
-    private UserDao dataHelper;
+    private UserDao userDao;
 
     private EditText codeInput;
     private Button commitButton;
@@ -127,7 +127,7 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repeat_code);
-        dataHelper = new UserDao(this);
+        userDao = new UserDao(this);
         resendTimer = new ResendCountDownTimer(this);
         resendTimer.start();
         Intent intent = getIntent();

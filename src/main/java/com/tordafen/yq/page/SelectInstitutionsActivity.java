@@ -29,7 +29,7 @@ public class SelectInstitutionsActivity extends BaseActivity {
 	GridView gridView;
 	private CommonAdapter<GroupInfo> adapter;
 	ImageView defaultIcon;
-	private UserDao dataHelper;
+	private UserDao userDao;
 	DisplayImageOptions imageOptions;
 
 	@Override
@@ -38,8 +38,8 @@ public class SelectInstitutionsActivity extends BaseActivity {
 		imageOptions = ToastUtils.getImageOptions(R.drawable.yq2016_fico03);
 		setContentView(R.layout.select_institutions);
 	    gridView = (GridView) findViewById(R.id.gridView);
-	    LayoutInflater inf = LayoutInflater.from(this);
-	    View  item = inf.inflate(R.layout.item_group, null);
+	    LayoutInflater inflater = LayoutInflater.from(this);
+	    View  item = inflater.inflate(R.layout.item_group, null);
 	    defaultIcon = (ImageView)item.findViewById(R.id.iv_group);
 	    groups = loadGroups();
 		initView();
@@ -58,21 +58,21 @@ public class SelectInstitutionsActivity extends BaseActivity {
 	}
 
 	private List<GroupInfo> loadGroups() {
-		dataHelper = new UserDao(SelectInstitutionsActivity.this);
-		String txt = dataHelper.findUser(AppContext.context().getAccuntName()).getGroupJson();
-		List<GroupInfo> dates = new ArrayList<GroupInfo>();
+		userDao = new UserDao(SelectInstitutionsActivity.this);
+		String groupJson = userDao.findUser(AppContext.context().getAccuntName()).getGroupJson();
+		List<GroupInfo> groupList = new ArrayList<GroupInfo>();
 		try {
-			JSONArray arr = new JSONArray(txt);
+			JSONArray arr = new JSONArray(groupJson);
 			for (int i = 0; i < arr.length(); i++) {
 				String id = arr.getJSONObject(i).getString("groupcode");
 				String name = arr.getJSONObject(i).getString("groupname");
 				String url = arr.getJSONObject(i).getString("grouppicpath");
 				String logoUrl = ApiUrls.baseUrl + url;
 				GroupInfo item = new GroupInfo(id, name, logoUrl);
-				dates.add(item);
+				groupList.add(item);
 			}
 		} catch (Exception e) {
 		}
-		return dates;
+		return groupList;
 	}
 }
