@@ -129,7 +129,7 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
                             params.addBodyParameter("uuid", AppContext.context().getUuid());
                             HttpUtils httpUtils = new HttpUtils();
                             httpUtils.send(HttpMethod.POST, ApiUrls.mobileSendVerifyMsgUrl, params,
-                                    new AesKeyCallback(this));
+                                    new NewPhoneCodeCallback(this));
                         } else {
                             // 添加手机
                             PhoneNumberVerification phoneNumberVerification = new PhoneNumberVerification();

@@ -7,10 +7,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.nfmedia.yq.R;
 
-final class AesKeyCallback extends RequestCallBack<String> {
+final class NewPhoneCodeCallback extends RequestCallBack<String> {
     final PhoneVerificationActivity activity;
 
-    AesKeyCallback(final PhoneVerificationActivity phoneVerificationActivity) {
+    NewPhoneCodeCallback(final PhoneVerificationActivity phoneVerificationActivity) {
         this.activity = phoneVerificationActivity;
     }
 
