@@ -118,10 +118,10 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
                             // 更换绑定手机
                             HashMap<String, Object> parmas = new HashMap<String, Object>();
                             parmas.put("mobile", phone);
-                            String en = GsonHelper.toJson(parmas);
+                            String json = GsonHelper.toJson(parmas);
                             String param = "";
                             try {
-                                param = AesUtils.encrypt(en, AppContext.context().getAeskey());
+                                param = AesUtils.encrypt(json, AppContext.context().getAeskey());
                             } catch (Exception e) {
                             }
                             RequestParams params = new RequestParams();
@@ -139,10 +139,10 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
                             phoneNumberVerification.setClienttype(AppContext.context().getClienttype());
                             phoneNumberVerification.setSystemversion(Build.VERSION.RELEASE);
                             phoneNumberVerification.setAppversion(AppVersionHelper.getVersionName(this));
-                            String s = GsonHelper.toJson(phoneNumberVerification);
+                            String json = GsonHelper.toJson(phoneNumberVerification);
                             String param = "";
                             try {
-                                param = AesUtils.encrypt(s, AppContext.context().getAeskey());
+                                param = AesUtils.encrypt(json, AppContext.context().getAeskey());
                             } catch (Exception e) {
 
                             }
@@ -182,10 +182,10 @@ public class PhoneVerificationActivity extends Activity implements OnClickListen
                         parmas.put("mobile", phonenum);
                         parmas.put("username", AppContext.context().getAccuntName());
                         parmas.put("verifyCode", code);
-                        String en = GsonHelper.toJson(parmas);
+                        String json = GsonHelper.toJson(parmas);
                         String param = "";
                         try {
-                            param = AesUtils.encrypt(en, AppContext.context().getAeskey());
+                            param = AesUtils.encrypt(json, AppContext.context().getAeskey());
                         } catch (Exception e) {
                         }
                         RequestParams params = new RequestParams();

@@ -49,10 +49,10 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
         phoneNumberVerification.setClienttype(AppContext.context().getClienttype());
         phoneNumberVerification.setSystemversion(Build.VERSION.RELEASE);
         phoneNumberVerification.setAppversion(AppVersionHelper.getVersionName(this));
-        String s = GsonHelper.toJson(phoneNumberVerification);
+        String json = GsonHelper.toJson(phoneNumberVerification);
         String param = "";
         try {
-            param = AesUtils.encrypt(s, AppContext.context().getAeskey());
+            param = AesUtils.encrypt(json, AppContext.context().getAeskey());
         } catch (Exception e) {
         }
         RequestParams params = new RequestParams();
@@ -65,10 +65,10 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
     private void sendMobileCode() {
         HashMap<String, Object> parmas = new HashMap<String, Object>();
         parmas.put("mobile", phoneNumber);
-        String en = GsonHelper.toJson(parmas);
+        String json = GsonHelper.toJson(parmas);
         String param = "";
         try {
-            param = AesUtils.encrypt(en, AppContext.context().getAeskey());
+            param = AesUtils.encrypt(json, AppContext.context().getAeskey());
         } catch (Exception e) {
         }
         RequestParams params = new RequestParams();
@@ -99,10 +99,10 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
                         HashMap<String, Object> parmas = new HashMap<String, Object>();
                         parmas.put("mobile", phoneNumber);
                         parmas.put("verifyCode", code);
-                        String en = GsonHelper.toJson(parmas);
+                        String json = GsonHelper.toJson(parmas);
                         String param = "";
                         try {
-                            param = AesUtils.encrypt(en, AppContext.context().getAeskey());
+                            param = AesUtils.encrypt(json, AppContext.context().getAeskey());
                         } catch (Exception e) {
                         }
                         RequestParams params = new RequestParams();
@@ -137,9 +137,9 @@ public class RepeatCodeActivity extends Activity implements OnClickListener {
         codeInput = (EditText) findViewById(R.id.phone_num);
         sendCodeButton = (Button) findViewById(R.id.send_code);
         Log.e("aaaaaaaaaaaaaaaaaaaaa", phoneNumber);
-        String phone = phoneNumber.substring(0, 3);
-        String phone2 = phoneNumber.substring(8, phoneNumber.length());
-        maskedPhone = phone + "******" + phone2;
+        String head = phoneNumber.substring(0, 3);
+        String tail = phoneNumber.substring(8, phoneNumber.length());
+        maskedPhone = head + "******" + tail;
         phoneNumView.setText(maskedPhone);
         commitButton = (Button) findViewById(R.id.commit);
         phoneNumView = (TextView) findViewById(R.id.phonenum_tv);

@@ -53,7 +53,7 @@ public class PassWordUpdateActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.finish:
-				boolean flag = false;
+				boolean valid = false;
 				username = AppContext.context().getAccuntName();
 				oldPwd = rawPwd.getText().toString().trim();
 				newPassword = newPwd.getText().toString();
@@ -68,10 +68,10 @@ public class PassWordUpdateActivity extends BaseActivity {
 					if (!isValidPassword(newPassword) || !isValidPassword(confirmPwd)) {
 						ToastUtils.showToast(this, "密码长度至少为8位，且至少包含数字、字母、特殊符号中的两种");
 					} else {
-						flag = true;
+						valid = true;
 					}
 				}
-				if (flag) {
+				if (valid) {
 					if (DialogUtils.isNetworkAvailable(PassWordUpdateActivity.this)) {
 						dia = DialogUtils.showProgress(PassWordUpdateActivity.this, "提交中……");
 						ReqUpdatePW updatePW = new ReqUpdatePW();
