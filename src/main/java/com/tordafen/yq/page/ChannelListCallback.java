@@ -34,9 +34,8 @@ final class ChannelListCallback extends RequestCallBack<String> {
     @Override
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         DialogUtils.dismissProgress(this.activity.dia);
-        final String result = responseInfo.result;// 请求结果
         AppLog.error("返回--->>>----------------channle");
-        String body = result;
+        String body = responseInfo.result;// 请求结果
         if (body.startsWith("\"")) body = body.substring(1, body.length() - 1);
         AppContext ac = AppContext.context();
         ac.getAeskey();

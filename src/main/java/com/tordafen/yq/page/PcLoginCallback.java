@@ -29,8 +29,7 @@ final class PcLoginCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        final String result = responseInfo.result;// 请求结果
-        String body = result;
+        String body = responseInfo.result;// 请求结果
         if (body.startsWith("\"")) body = body.substring(1, body.length() - 1);
         AppContext ac = AppContext.context();
         try {
