@@ -64,9 +64,9 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public final void onSuccess(final ResponseInfo<File> file) {
+	public final void onSuccess(final ResponseInfo<File> response) {
 		final AppUpdater app = updater;
-		final File targetFile = file.result;
+		final File targetFile = response.result;
 		final String targetFile_path = targetFile.getAbsolutePath();
 		final String parentDir_path = targetFile.getParent();
 
