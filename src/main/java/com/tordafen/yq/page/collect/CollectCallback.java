@@ -30,7 +30,7 @@ final class CollectCallback extends RequestCallBack<String> {
 	public final void onFailure(HttpException paramHttpException,
 			String paramString) {
 		// Failure only shows a toast and leaves the list unchanged.
-		ToastUtils.showToast(fragment.context2, R.string.http_exception_error);
+		ToastUtils.showToast(fragment.hostContext, R.string.http_exception_error);
 	}
 
 	@Override
@@ -43,11 +43,11 @@ final class CollectCallback extends RequestCallBack<String> {
 			int status = json.getIntValue("status");
 			// The article leaves the list only when handleHttpStatus accepts the status. A blank
 			// reply changes nothing.
-			if (DialogUtils.handleHttpStatus(fragment.context2, status)) {
+			if (DialogUtils.handleHttpStatus(fragment.hostContext, status)) {
 				// Removes by object rather than position, so earlier shifts in the list do not
 				// matter. An article already removed is left alone.
 				fragment.articles.remove(article);
-				fragment.adapter2.notifyDataSetChanged();
+				fragment.adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -19,6 +19,6 @@ public class CollectionlistFragment$ACReciver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		fragment.showDelete = intent.getExtras().getBoolean("showdel");
 		// Rebinding the rows applies the new flag.
-		fragment.adapter2.notifyDataSetChanged();
+		fragment.adapter.notifyDataSetChanged();
 	}
 }

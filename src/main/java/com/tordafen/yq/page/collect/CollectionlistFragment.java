@@ -42,7 +42,7 @@ import java.util.LinkedList;
 @SuppressLint("ValidFragment")
 public final class CollectionlistFragment extends BaseSwipeListFragment {
 	private View rootView;
-	CommonAdapter<CollectionArticle> adapter2;
+	CommonAdapter<CollectionArticle> adapter;
 	/**
 	 * The first item's favtime is the cursor for refresh (what 3), and the last item's favtime is
 	 * the cursor for paging (what 2).
@@ -55,11 +55,11 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 	private CollectionlistFragment$ACReciver receiver;
 	ProgressDialog progressDialog;
 	
-	Context context2;
+	Context hostContext;
 
 	public CollectionlistFragment(String name, Context context) {
 		this.tagName = name;
-		this.context2 = context;
+		this.hostContext = context;
 	}
 
 	@SuppressLint("NewApi")
@@ -106,8 +106,8 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 	{
 		// The adapter wraps the same articles list, so callbacks change articles and then call
 		// notifyDataSetChanged.
-		adapter2 = new CollectionAdapter(this, context2, articles);
-		listView.setAdapter(adapter2);
+		adapter = new CollectionAdapter(this, hostContext, articles);
+		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new ArticleItemClickListener(this));
 
@@ -217,7 +217,7 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 
 		loadData();
 
-		if (receiver != null) LocalBroadcastManager.getInstance(context2).unregisterReceiver(receiver);
+		if (receiver != null) LocalBroadcastManager.getInstance(hostContext).unregisterReceiver(receiver);
 		// This action must match what MyCollectionListActivity sends. It passes null for "全部" and
 		// null maps back to "全部" here, so both sides use "com.tordafen.app.yq.全部".
 		receiver = new CollectionlistFragment$ACReciver(this);
@@ -225,7 +225,7 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 		String action = "com.tordafen.app.yq."
 				+ (tagName == null ? "全部" : tagName);
 		filter.addAction(action);
-		LocalBroadcastManager.getInstance(context2).registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(hostContext).registerReceiver(receiver, filter);
 		return rootView;
 	}
 
@@ -236,8 +236,8 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 			this.progressDialog.cancel();
 			this.progressDialog = null;
 		}
-		// This uses the same context2 manager that registered the receiver in onCreateView.
-		LocalBroadcastManager.getInstance(context2).unregisterReceiver(receiver);
+		// This uses the same hostContext manager that registered the receiver in onCreateView.
+		LocalBroadcastManager.getInstance(hostContext).unregisterReceiver(receiver);
 	}
 
 	@Override

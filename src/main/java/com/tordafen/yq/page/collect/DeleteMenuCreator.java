@@ -20,7 +20,7 @@ final class DeleteMenuCreator implements SwipeMenuCreator {
 	@Override
 	public final void createMenu(SwipeMenu menu) {
 		SwipeMenuItem openItem = new SwipeMenuItem(
-				fragment.context2.getApplicationContext());
+				fragment.hostContext.getApplicationContext());
 
 		openItem.background = new ColorDrawable(Color.RED);
 		// Uses a fixed 90dp converted for the current screen density, so the button keeps its

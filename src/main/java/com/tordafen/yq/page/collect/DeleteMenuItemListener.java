@@ -20,7 +20,7 @@ final class DeleteMenuItemListener implements OnMenuItemClickListener {
 			CollectionArticle article = fragment.articles.get(position);
 			fragment.deleteArticle(article);
 			fragment.articles.remove(position);
-			fragment.adapter2.notifyDataSetChanged();
+			fragment.adapter.notifyDataSetChanged();
 			break;
 		}
 	}

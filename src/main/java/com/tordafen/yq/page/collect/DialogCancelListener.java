@@ -6,8 +6,8 @@ import android.content.Intent;
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final TagClickListener clickListener;
 
-	DialogCancelListener(TagClickListener clickListener2) {
-		this.clickListener = clickListener2;
+	DialogCancelListener(TagClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
@@ -15,6 +15,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 		// Sent as a global broadcast so that MyCollectionListActivity's refreshReceiver,
 		// registered with registerReceiver, receives it.
 		Intent data = new Intent("com.tordafen.yq.refreshcol");
-		clickListener.adapter.fragment.context2.sendBroadcast(data);
+		clickListener.adapter.fragment.hostContext.sendBroadcast(data);
 	}
 }

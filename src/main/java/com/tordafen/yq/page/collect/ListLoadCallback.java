@@ -41,7 +41,7 @@ final class ListLoadCallback extends RequestCallBack<String> {
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
 			fragment.emptyLayout.setErrorType(1);
 		}
-		ToastUtils.showToast(fragment.context2,
+		ToastUtils.showToast(fragment.hostContext,
 				R.string.http_exception_error);
 	}
 
@@ -60,7 +60,7 @@ final class ListLoadCallback extends RequestCallBack<String> {
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject json = JSONObject.parseObject(result);
 			int status = json.getIntValue("status");
-			if (DialogUtils.handleHttpStatus(fragment.context2, status)) {
+			if (DialogUtils.handleHttpStatus(fragment.hostContext, status)) {
 				String r = json.getJSONArray("result").toJSONString();
 				List<CollectionArticle> list = GsonHelper.fromJsonList(r, new ArticleListTypeToken(this).getType());
 				if (list != null && list.size() > 0) {
@@ -69,7 +69,7 @@ final class ListLoadCallback extends RequestCallBack<String> {
 					for (int i = list.size() - 1; i >= 0; i--) {
 						fragment.articles.addFirst(list.get(i));
 					}
-					fragment.adapter2.notifyDataSetChanged();
+					fragment.adapter.notifyDataSetChanged();
 					fragment.listView.setVisibility(View.VISIBLE);
 					fragment.emptyLayout.setVisibility(View.GONE);
 					fragment.listView.setPullRefreshEnable(true);

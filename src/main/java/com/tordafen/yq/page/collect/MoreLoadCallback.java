@@ -32,7 +32,7 @@ final class MoreLoadCallback extends RequestCallBack<String> {
 			String paramString) {
 		// Unlike ListLoadCallback, failure leaves the progress dialog and the empty view untouched
 		// and only shows a toast.
-		ToastUtils.showToast(fragment.context2, R.string.http_exception_error);
+		ToastUtils.showToast(fragment.hostContext, R.string.http_exception_error);
 	}
 
 	@Override
@@ -46,14 +46,14 @@ final class MoreLoadCallback extends RequestCallBack<String> {
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject json = JSONObject.parseObject(result);
 			int status = json.getIntValue("status");
-			if (DialogUtils.handleHttpStatus(fragment.context2, status)) {
+			if (DialogUtils.handleHttpStatus(fragment.hostContext, status)) {
 				String r = json.getJSONArray("result").toJSONString();
 				List<CollectionArticle> list = GsonHelper.fromJsonList(r, new CollectionArticleListToken(this).getType());
 				if (list != null && list.size() > 0) {
 					// Items are appended in server order, so the new last item's favtime becomes
 					// the cursor for the next page.
 					fragment.articles.addAll(list);
-					fragment.adapter2.notifyDataSetChanged();
+					fragment.adapter.notifyDataSetChanged();
 					fragment.listView.setVisibility(View.VISIBLE);
 					fragment.emptyLayout.setVisibility(View.GONE);
 					fragment.listView.setPullRefreshEnable(true);

@@ -18,7 +18,7 @@ final class RefreshHandler extends Handler {
 		switch (paramMessage.what)
 		{
 		case 1:
-			fragment.adapter2.notifyDataSetChanged();
+			fragment.adapter.notifyDataSetChanged();
 			break;
 		}
 	}

@@ -8,8 +8,8 @@ import com.tordafen.yq.page.tag.CollectTagDialog;
 final class TagClickListener implements View.OnClickListener {
 	final CollectionAdapter adapter;
 
-	TagClickListener(CollectionAdapter adapter2, CollectionArticle article) {
-		this.adapter = adapter2;
+	TagClickListener(CollectionAdapter adapter, CollectionArticle article) {
+		this.adapter = adapter;
 		this.article = article;
 	}
 
@@ -17,9 +17,9 @@ final class TagClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// context2 is the context the fragment was built with. The dialog receives the fragment's
+		// hostContext is the context the fragment was built with. The dialog receives the fragment's
 		// handler, whose what 1 redraws the list.
-		CollectTagDialog tagDialog = new CollectTagDialog(adapter.fragment.context2, article, adapter.fragment.handler);
+		CollectTagDialog tagDialog = new CollectTagDialog(adapter.fragment.hostContext, article, adapter.fragment.handler);
 		tagDialog.show();
 		// Cancelling the dialog sends a refresh broadcast through DialogCancelListener.
 		tagDialog.setOnCancelListener(new DialogCancelListener(this));
