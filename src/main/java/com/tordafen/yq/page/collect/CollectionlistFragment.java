@@ -2,7 +2,9 @@ package com.tordafen.yq.page.collect;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +54,7 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 	private String tagName;
 
 	Handler handler = new RefreshHandler(this);
-	private CollectionlistFragment$ACReciver receiver;
+	private ACReciver receiver;
 	ProgressDialog progressDialog;
 	
 	Context hostContext;
@@ -220,7 +222,7 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 		if (receiver != null) LocalBroadcastManager.getInstance(hostContext).unregisterReceiver(receiver);
 		// This action must match what MyCollectionListActivity sends. It passes null for "全部" and
 		// null maps back to "全部" here, so both sides use "com.tordafen.app.yq.全部".
-		receiver = new CollectionlistFragment$ACReciver(this);
+		receiver = new ACReciver(this);
 		IntentFilter filter = new IntentFilter();
 		String action = "com.tordafen.app.yq."
 				+ (tagName == null ? "全部" : tagName);
@@ -256,4 +258,22 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 		loadArticles(0);
 	}
 
+	/**
+	 * Shows or hides the delete button on every row. MyCollectionListActivity always puts the
+	 * "showdel" extra when it sends this action.
+	 */
+	public static class ACReciver extends BroadcastReceiver {
+		final CollectionlistFragment fragment;
+
+		public ACReciver(CollectionlistFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			fragment.showDelete = intent.getExtras().getBoolean("showdel");
+			// Rebinding the rows applies the new flag.
+			fragment.adapter.notifyDataSetChanged();
+		}
+	}
 }
