@@ -54,12 +54,12 @@ final class ChannelFragmentLoadCallback extends RequestCallBack<String> {
 		if (TextUtils.isEmpty(str))
 			return;
 		JSONObject localJSONObject = JSONObject.parseObject(str);
-		int i = localJSONObject.getIntValue("status");
-		if (DialogUtils.handleHttpStatus(fragment.getActivity(), i)) {
-			String str3 = localJSONObject.getJSONArray("result")
+		int status = localJSONObject.getIntValue("status");
+		if (DialogUtils.handleHttpStatus(fragment.getActivity(), status)) {
+			String resultJson = localJSONObject.getJSONArray("result")
 					.toJSONString();
 			List<Article> localList = GsonHelper
-					.fromJsonList(str3, new ChannelFragmentTypeToken(this).getType());
+					.fromJsonList(resultJson, new ChannelFragmentTypeToken(this).getType());
 			if ((localList != null) && (localList.size() > 0)) {
 				// Articles are appended in reply order. The next page cursor is taken from the
 				// last element.

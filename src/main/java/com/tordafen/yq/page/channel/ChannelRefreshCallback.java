@@ -55,12 +55,12 @@ final class ChannelRefreshCallback extends RequestCallBack<String> {
 		String str2 = AppContext.context().getAeskey();
 		if (!TextUtils.isEmpty(str)) {
 			JSONObject localJSONObject = JSONObject.parseObject(str);
-			int i = localJSONObject.getIntValue("status");
-			if (DialogUtils.handleHttpStatus(activity, i)) {
-				String str3 = localJSONObject.getJSONArray("result")
+			int status = localJSONObject.getIntValue("status");
+			if (DialogUtils.handleHttpStatus(activity, status)) {
+				String resultJson = localJSONObject.getJSONArray("result")
 						.toJSONString();
 				List<Article> localList = GsonHelper
-						.fromJsonList(str3, new ChannelRefreshTypeToken(this).getType());
+						.fromJsonList(resultJson, new ChannelRefreshTypeToken(this).getType());
 				if (localList.size() > 0) {
 					for (Article article : localList) {
 						activity.articleDao.saveOrUpdateArticle(article);

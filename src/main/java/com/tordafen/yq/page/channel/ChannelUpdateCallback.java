@@ -60,12 +60,12 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 		if (TextUtils.isEmpty(str))
 			return;
 		JSONObject localJSONObject = JSONObject.parseObject(str);
-		int i = localJSONObject.getIntValue("status");
-		if (DialogUtils.handleHttpStatus(activity, i)) {
-			String str3 = localJSONObject.getJSONArray("result")
+		int status = localJSONObject.getIntValue("status");
+		if (DialogUtils.handleHttpStatus(activity, status)) {
+			String resultJson = localJSONObject.getJSONArray("result")
 					.toJSONString();
 			List<Article> localList = GsonHelper.fromJsonList(
-					str3, new ChannelUpdateTypeToken(this).getType());
+					resultJson, new ChannelUpdateTypeToken(this).getType());
 			StringBuffer localStringBuffer = new StringBuffer();
 			if ((localList != null) && (localList.size() > 0)) {
 				Iterator<Article> localIterator = localList.iterator();

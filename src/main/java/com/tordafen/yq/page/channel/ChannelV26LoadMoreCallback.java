@@ -55,12 +55,12 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 		if (TextUtils.isEmpty(str))
 			return;
 		JSONObject localJSONObject = JSONObject.parseObject(str);
-		int i = localJSONObject.getIntValue("status");
-		if (DialogUtils.handleHttpStatus(activity, i)) {
-			String str3 = localJSONObject.getJSONArray("result")
+		int status = localJSONObject.getIntValue("status");
+		if (DialogUtils.handleHttpStatus(activity, status)) {
+			String resultJson = localJSONObject.getJSONArray("result")
 					.toJSONString();
 			List<Article> localList = GsonHelper.fromJsonList(
-					str3, new ChannelV26LoadMoreTypeToken(this).getType());
+					resultJson, new ChannelV26LoadMoreTypeToken(this).getType());
 			if ((localList != null) && (localList.size() > 0)) {
 				// Articles are appended in reply order, without sorting.
 				activity.articles.addAll(localList);
