@@ -18,7 +18,7 @@ final class ChannelFragmentItemClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
 		// List positions run one ahead of the articles index, so position 1 opens articles[0].
-		Article localArticle = (Article) fragment.articles.get(paramInt - 1);
+		Article localArticle = fragment.articles.get(paramInt - 1);
 		AppLog.error(localArticle.getDoctitle());
 		Intent localIntent = new Intent(fragment.getActivity(),
 				WarningDetailActivity.class);

@@ -45,12 +45,12 @@ final class ChannelFragmentLoadCallback extends RequestCallBack<String> {
 		// empty body returns early.
 		fragment.onLoad();
 		fragment.mListView.setPullLoadEnable(true);
-		String str = (String) paramResponseInfo.result;
+		String str = paramResponseInfo.result;
 		// A body wrapped in quotes, such as "\"{...}\"", is unquoted to {...}.
 		if (str.startsWith("\"")) {
 			str = str.substring(1, -1 + str.length());
 		}
-		String str2 = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		if (TextUtils.isEmpty(str))
 			return;
 		JSONObject localJSONObject = JSONObject.parseObject(str);

@@ -47,12 +47,12 @@ final class ChannelRefreshCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(final ResponseInfo<String> paramResponseInfo) {
 		activity.loadContainer.setVisibility(View.GONE);
-		String str = (String) paramResponseInfo.result;
+		String str = paramResponseInfo.result;
 		// A body wrapped in quotes, such as "\"{...}\"", is unquoted to {...} before parsing.
 		if (str.startsWith("\"")) {
 			str = str.substring(1, -1 + str.length());
 		}
-		String str2 = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		if (!TextUtils.isEmpty(str)) {
 			JSONObject localJSONObject = JSONObject.parseObject(str);
 			int status = localJSONObject.getIntValue("status");
@@ -76,8 +76,8 @@ final class ChannelRefreshCallback extends RequestCallBack<String> {
 				// docreltime, which becomes oldestDocTime.
 				Collections.sort(activity.articles, new ArticleTimeComparator(activity));
 				if (activity.articles.size() > 0) {
-					activity.oldestDocTime = ((Article) activity.articles.get(-1
-							+ activity.articles.size())).getDocreltime();
+					activity.oldestDocTime = activity.articles.get(-1
+							+ activity.articles.size()).getDocreltime();
 				}
 				activity.mListView.setVisibility(View.VISIBLE);
 				activity.adapter.notifyDataSetChanged();

@@ -52,11 +52,11 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 		activity.loadContainer.setVisibility(View.GONE);
 		activity.progressDialog2.dismiss();
 		activity.onLoad();
-		String str = (String) paramResponseInfo.result;
+		String str = paramResponseInfo.result;
 		if (str.startsWith("\"")) {
 			str = str.substring(1, -1 + str.length());
 		}
-		String str2 = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		if (TextUtils.isEmpty(str))
 			return;
 		JSONObject localJSONObject = JSONObject.parseObject(str);
@@ -70,7 +70,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 			if ((localList != null) && (localList.size() > 0)) {
 				Iterator<Article> localIterator = localList.iterator();
 				while (localIterator.hasNext()) {
-					Article localArticle = (Article) localIterator.next();
+					Article localArticle = localIterator.next();
 					ArticleDao dao = activity.articleDao;
 					long threshold = activity.oldestDocTime;
 					// A stored copy is replaced when its publish time changed; only articles
@@ -78,7 +78,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 					try {
 						// Articles are matched on docid. An exception for one article is logged
 						// and the loop moves on to the next.
-						Article storedArticle = (Article) dao.db.findFirst(Selector.from(Article.class)
+						Article storedArticle = dao.db.findFirst(Selector.from(Article.class)
 								.where("docid", "=", Integer.valueOf(localArticle.getDocid())));
 						if (storedArticle != null) {
 							if (localArticle.getDocpubtime().longValue() != storedArticle.getDocpubtime().longValue()) {
@@ -103,8 +103,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 				// Every article of the channel is marked read once merging ends.
 				activity.articleDao.execSql("UPDATE Article SET isRead=1 WHERE channelid="+activity.channelId);
 				// docPubTime comes from the first article of the reply, in reply order.
-				long l = ((Article) localList.get(0)).getDocreltime();
-				activity.docPubTime = l;
+				activity.docPubTime = localList.get(0).getDocreltime();
 				ToastUtils.showToast(activity,
 						"为您更新了"+localList.size()+"篇文章");
 			} else {

@@ -19,7 +19,7 @@ final class ChannelV26ItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
 			long paramLong) {
 		// List positions run one ahead of the articles index, so position 1 opens articles[0].
-		Article localArticle = (Article) activity.articles.get(paramInt - 1);
+		Article localArticle = activity.articles.get(paramInt - 1);
 		AppLog.error(localArticle.getDoctitle());
 		Intent localIntent = new Intent(activity,
 				WarningDetailActivity.class);

@@ -47,11 +47,11 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 		activity.onLoad();
 		activity.progressDialog3.dismiss();
 		activity.mListView.setPullLoadEnable(true);
-		String str = (String) paramResponseInfo.result;
+		String str = paramResponseInfo.result;
 		if (str.startsWith("\"")) {
 			str = str.substring(1, -1 + str.length());
 		}
-		String str2 = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		if (TextUtils.isEmpty(str))
 			return;
 		JSONObject localJSONObject = JSONObject.parseObject(str);
