@@ -282,7 +282,7 @@ public class ChannelListActivity extends BaseListActivity {
 	public void message(Message msg) {
 		switch (msg.what) {
 			// 2 loads older items.
-			case 2: {
+			case WHAT_DID_MORE: {
 				// 点击之后，应该是获取旧消息的
 				scope = 2;
 				if (noLocalData) {
@@ -295,7 +295,7 @@ public class ChannelListActivity extends BaseListActivity {
 				}
 				break;
 			}
-			case 3: {
+			case WHAT_REFRESH: {
 				// 点击的是刷新
 				refreshing = false;
 				// scope stays 3 for later fetchByScope calls; fetchNewer itself ignores it.

@@ -155,13 +155,13 @@ public class ChannelListActivityV26 extends BaseListActivity {
 	@Override
 	public void message(Message msg) {
 		switch (msg.what) {
-			case 2: {
+			case WHAT_DID_MORE: {
 				// 点击之后，应该是获取旧消息的；列表为空时从最新一页取
 				lastDocTime = articles.isEmpty() ? 0 : articles.get(articles.size() - 1).getDocreltime();
 				fetchArticles(lastDocTime);
 				break;
 			}
-			case 3: {
+			case WHAT_REFRESH: {
 				// 点击的是刷新
 				articles.clear();
 				adapter.notifyDataSetChanged();

@@ -185,12 +185,12 @@ public final class ChannelListFragment extends BaseListFragment {
 		switch (msg.what) {
 		// The next page starts from the last loaded article's docreltime; with none loaded it asks
 		// for the newest page again.
-		case 2:
+		case WHAT_DID_MORE:
 			int size = articles.size();
 			lastReltime = size == 0 ? 0 : articles.get(size - 1).getDocreltime();
 			loadArticles(lastReltime);
 			break;
-		case 3:
+		case WHAT_REFRESH:
 			// Reload clears the shown rows first, then fetches from cursor 0.
 			articles.clear();
 			adapter.notifyDataSetChanged();

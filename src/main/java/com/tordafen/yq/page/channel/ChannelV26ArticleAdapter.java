@@ -2,6 +2,7 @@ package com.tordafen.yq.page.channel;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tordafen.app.adapter.CommonAdapter;
 import com.tordafen.app.adapter.ViewHolder;
@@ -23,13 +24,13 @@ final class ChannelV26ArticleAdapter extends CommonAdapter {
 
 	public final void convert(ViewHolder paramViewHolder, Object paramObject) {
 		Article localArticle = (Article) paramObject;
-		// 0 and 8 are View.VISIBLE and View.GONE. Both branches set it, so each row shows only its
-		// own article's picture state.
+		// Both branches set the picture's visibility, so each row shows only its own article's
+		// picture state.
 		if (!TextUtils.isEmpty(localArticle.getDocimageurl())) {
-			paramViewHolder.getView(R.id.picture).setVisibility(0);
+			paramViewHolder.getView(R.id.picture).setVisibility(View.VISIBLE);
 			paramViewHolder.setPicture(localArticle.getDocimageurl());
 		} else {
-			paramViewHolder.getView(R.id.picture).setVisibility(8);
+			paramViewHolder.getView(R.id.picture).setVisibility(View.GONE);
 		}
 		paramViewHolder.setText(R.id.title, localArticle.getDoctitle());
 		// docreltime is read as epoch milliseconds. The text shows month, day, hours and minutes,
