@@ -71,22 +71,22 @@ public class ChannelListActivity extends BaseListActivity {
 	long docPubTime = 0;
 	// 2：加载更早的数据（less），3：刷新（more）
 	private int scope = 0;
-	ProgressDialog progressDialog2;
+	ProgressDialog progressDialog;
 	boolean refreshing = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuqingyujing_list);
-		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.setMessage("加载中，请稍后...");
-		progressDialog2.setCancelable(true);
-		progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("加载中，请稍后...");
+		progressDialog.setCancelable(true);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// pageCount is kept as a string and parsed with Integer.valueOf in loadLocal, so it must
 		// stay numeric.
 		currentPage = 1;
 		pageCount = "10";
-		// initView may show progressDialog2, so the dialog must be built first.
+		// initView may show progressDialog, so the dialog must be built first.
 		initView();
 	}
 
@@ -271,7 +271,7 @@ public class ChannelListActivity extends BaseListActivity {
 		currentPage = 1;
 		// Online: show the spinner and fetch newer items. Offline: show local page 1.
 		if (DialogUtils.isNetworkAvailable(mContext)) {
-			progressDialog2.show();
+			progressDialog.show();
 			fetchNewer();
 		} else {
 			loadLocal();

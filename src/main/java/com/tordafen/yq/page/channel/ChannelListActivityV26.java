@@ -58,7 +58,7 @@ public class ChannelListActivityV26 extends BaseListActivity {
 	private Date openTime;
 	long lastDocTime;
 	private int pageSize = 10;
-	ProgressDialog progressDialog3;
+	ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +66,12 @@ public class ChannelListActivityV26 extends BaseListActivity {
 		setContentView(R.layout.yuqingyujing_list);
 		// Start of the visit; onDestroy reports the time from here to close.
 		openTime = new Date(System.currentTimeMillis());
-		progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setMessage("加载中，请稍后...");
-		progressDialog3.setCancelable(true);
-		progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("加载中，请稍后...");
+		progressDialog.setCancelable(true);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// The spinner is shown before initView starts the first request.
-		progressDialog3.show();
+		progressDialog.show();
 		// 0 is also what refresh sends, so the first request asks for the newest page.
 		lastDocTime = 0;
 		initView();

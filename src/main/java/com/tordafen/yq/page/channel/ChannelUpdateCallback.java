@@ -34,7 +34,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 	public final void onFailure(HttpException paramHttpException,
 			String paramString) {
 		activity.loadContainer.setVisibility(View.GONE);
-		activity.progressDialog2.dismiss();
+		activity.progressDialog.dismiss();
 		if (activity.articles.size() == 0) {
 			activity.mListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		activity.loadContainer.setVisibility(View.GONE);
-		activity.progressDialog2.dismiss();
+		activity.progressDialog.dismiss();
 		activity.onLoad();
 		String str = paramResponseInfo.result;
 		if (str.startsWith("\"")) {

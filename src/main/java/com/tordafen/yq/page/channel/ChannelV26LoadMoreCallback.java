@@ -29,7 +29,7 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 	@Override
 	public final void onFailure(HttpException paramHttpException,
 			String paramString) {
-		activity.progressDialog3.dismiss();
+		activity.progressDialog.dismiss();
 		if (activity.articles.size() == 0) {
 			activity.mListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 		// Loading ends, the spinner closes and pull-to-load is re-enabled before the body is
 		// checked. This happens even when an empty body returns early.
 		activity.onLoad();
-		activity.progressDialog3.dismiss();
+		activity.progressDialog.dismiss();
 		activity.mListView.setPullLoadEnable(true);
 		String str = paramResponseInfo.result;
 		if (str.startsWith("\"")) {

@@ -218,7 +218,7 @@ public class ChannelListTest {
 		AppContext.context().saveAesKey(AesUtils.generateKey());
 		click(main, R.id.tab_home);
 		ChannelListActivity refused = openFromHome(main);
-		until(() -> !refused.progressDialog2.isShowing());
+		until(() -> !refused.progressDialog.isShowing());
 		ListView refusedList = (ListView) refused.findViewById(R.id.xListView);
 		pullDown(refusedList);
 		until(() -> ((TextView) refusedList.getAdapter().getView(0, null, refusedList)).getText().toString().startsWith("下拉刷新"));
