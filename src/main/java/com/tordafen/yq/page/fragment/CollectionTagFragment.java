@@ -41,8 +41,8 @@ public final class CollectionTagFragment extends Fragment {
 	String selectedTag = "全部";
 	// 标签显示列表
 	ArrayList<String> tagList = new ArrayList<String>();
-	boolean loading;
-	CollectTagDialog adapter;
+	boolean deleteMode;
+	CollectTagDialog menuDialog;
 	FragmentManager fragmentManager;
 	// 收藏标签更新通知广播接收者
 	private BroadcastReceiver refreshReceiver = new TagResetReceiver(this);
@@ -71,14 +71,14 @@ public final class CollectionTagFragment extends Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestParams params01 = new RequestParams();
-		params01.addBodyParameter("p", encryData);
-		params01.addBodyParameter("uuid", AppContext.context().getUuid());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("p", encryData);
+		params.addBodyParameter("uuid", AppContext.context().getUuid());
 
 		HttpUtils httpUtils = new HttpUtils();
 		// The response is handled asynchronously by TagLoadCallback, after this method has
 		// returned.
-		httpUtils.send(HttpMethod.POST, ApiUrls.favoriteTagListUrl, params01, new TagLoadCallback(this));
+		httpUtils.send(HttpMethod.POST, ApiUrls.favoriteTagListUrl, params, new TagLoadCallback(this));
 	}
 
 	/**
@@ -94,7 +94,7 @@ public final class CollectionTagFragment extends Fragment {
 		// 回退资讯按钮
 		backButton = (ImageView) view.findViewById(R.id.back_gcinteraction);
 		backButton.setVisibility(View.GONE);
-		adapter = new CollectTagDialog(getActivity(), -1);
+		menuDialog = new CollectTagDialog(getActivity(), -1);
 		// This is the platform FragmentManager, not the support one. It matches the
 		// android.app.FragmentTransaction used in TagCheckListener.
 		fragmentManager = getActivity().getFragmentManager();
@@ -108,8 +108,8 @@ public final class CollectionTagFragment extends Fragment {
 	}
 
 	/** Leaves delete mode (twin of MyCollectionListActivity.resetDeleteMode). */
-	final void changeView() {
-		loading = false;
+	final void resetDeleteMode() {
+		deleteMode = false;
 	}
 
 	@Override

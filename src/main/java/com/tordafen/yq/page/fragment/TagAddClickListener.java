@@ -9,12 +9,12 @@ final class TagAddClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (callback.fragment.loading) {
-			callback.fragment.changeView();
-			callback.fragment.adapter.dismiss();
+		if (callback.fragment.deleteMode) {
+			callback.fragment.resetDeleteMode();
+			callback.fragment.menuDialog.dismiss();
 		} else {
-			callback.fragment.adapter.show();
-			callback.fragment.adapter.setOnDismissListener(new TagDialogDismissListener(this));
+			callback.fragment.menuDialog.show();
+			callback.fragment.menuDialog.setOnDismissListener(new TagDialogDismissListener(this));
 		}
 	}
 }

@@ -22,14 +22,14 @@ final class TagCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// 设置选择标签
 		fragment.selectedTag = radioButton.getText().toString();
 		// 切换列表
-		CollectionlistFragment fragment1 = new CollectionlistFragment(
+		CollectionlistFragment listFragment = new CollectionlistFragment(
 				"全部".equals(fragment.selectedTag) ? null : fragment.selectedTag, fragment.getActivity());
 		FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
-		transaction.replace(R.id.fragmentcontainer, fragment1);
+		transaction.replace(R.id.fragmentcontainer, listFragment);
 		transaction.commit();
-		// After each switch the save button is hidden and loading is reset to false.
+		// After each switch the save button is hidden and delete mode is left.
 		fragment.saveButton.setVisibility(View.GONE);
-		fragment.loading = false;
+		fragment.deleteMode = false;
 	}
 
 	TagCheckListener(CollectionTagFragment fragment) {
