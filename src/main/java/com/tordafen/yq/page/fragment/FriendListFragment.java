@@ -42,9 +42,9 @@ public final class FriendListFragment extends Fragment{
 	 */
 	final Handler refreshHandler = new FriendListHandler(this);
 	private List<Friend> friends = new ArrayList<Friend>();
-	private PrivateLetterDao listAdapter;
-	private LetterCountDao groupAdapter;
-	private FriendDao friendAdapter;
+	private PrivateLetterDao privateLetterDao;
+	private LetterCountDao letterCountDao;
+	private FriendDao friendDao;
 	/**
 	 * FriendItemClickListener indexes this list by row position, so it must stay in row order.
 	 */
@@ -68,7 +68,7 @@ public final class FriendListFragment extends Fragment{
 		backLayout.setVisibility(View.GONE);
 		selectFriendsView
 				.setOnClickListener(new SelectFriendsClickListener(this));
-		initAdapters();
+		initDaos();
 		friendListView
 				.setOnItemClickListener(new FriendItemClickListener(
 						this));
@@ -81,10 +81,10 @@ public final class FriendListFragment extends Fragment{
 	/**
 	 * Runs on creation and again on every refresh tick, replacing all three DAOs each time.
 	 */
-	final void initAdapters() {
-		listAdapter =  new PrivateLetterDao(getActivity());
-		groupAdapter =  new LetterCountDao(getActivity());
-		friendAdapter =  new FriendDao(getActivity());
+	final void initDaos() {
+		privateLetterDao =  new PrivateLetterDao(getActivity());
+		letterCountDao =  new LetterCountDao(getActivity());
+		friendDao =  new FriendDao(getActivity());
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ final class FriendListHandler extends Handler {
 		case 1:
 			// After the first tick, firstLoad stays false for the fragment's lifetime.
 			host.firstLoad = false;
-			host.initAdapters();
+			host.initDaos();
 			break;
 		}
 		super.handleMessage(msg);
