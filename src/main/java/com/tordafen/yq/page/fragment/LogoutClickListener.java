@@ -18,7 +18,7 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		host.sendClientInfo();
+		host.sendLogout();
 		// An empty alias clears this device's push alias.
 		JPushInterface.setAliasAndTags(host.getActivity(), "", null, null);
 		Intent i = new Intent();

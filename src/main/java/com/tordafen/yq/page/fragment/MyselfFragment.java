@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Timer;
 
 public final class MyselfFragment extends Fragment {
-	LetterCountDao contactManager;
+	LetterCountDao letterCountDao;
 	private LinearLayout smsLayout;
 	private LinearLayout collectionLayout;
 	private RelativeLayout productInfoLayout;
@@ -189,7 +189,7 @@ public final class MyselfFragment extends Fragment {
 		userRecordManager = new UserDao(this.getActivity());
 		friendDao = new FriendDao(this.getActivity());
 		cacheManager = new ArticleDao(this.getActivity());
-		contactManager = new LetterCountDao(this.getActivity());
+		letterCountDao = new LetterCountDao(this.getActivity());
 		badgeIcon = new CircleIcon(getActivity());
 		String account = AppContext.context().getAccuntName();
 		String group = AppContext.context().getGroupName();
@@ -206,7 +206,7 @@ public final class MyselfFragment extends Fragment {
 					+ phone.substring(8, phone.length());
 		}
 		mobileText.setText(phoneStr);
-		reportClientInfo();
+		loadCollectionCount();
 		RequestParams params = new RequestParams();
 		String uuid = AppContext.context().getUuid();
 		String data = "";
@@ -301,7 +301,7 @@ public final class MyselfFragment extends Fragment {
 		}
 		String[] usernameArray = new String[usernames.size()];
 		usernames.toArray(usernameArray);
-		int count = contactManager.countUnreadLetters(usernameArray);
+		int count = letterCountDao.countUnreadLetters(usernameArray);
 		// 数量不为0时在bvText上显示角标
 		if (count != 0) {
 			badgeIcon.setTargetView(bvText);
@@ -312,7 +312,7 @@ public final class MyselfFragment extends Fragment {
 		return String.valueOf(count);
 	}
 
-	private void reportClientInfo() {
+	private void loadCollectionCount() {
 		ReqChannel reqChannel = new ReqChannel();
 		reqChannel.setUsername(AppContext.context().getAccuntName());
 		reqChannel.setUuid(AppContext.context().getUuid());
@@ -333,14 +333,14 @@ public final class MyselfFragment extends Fragment {
 		HttpUtils httpUtils = new HttpUtils();
 		String url = ApiUrls.favoriteCountUrl;
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
-				new UnreadCountCallback(this));
+				new CollectionCountCallback(this));
 	}
 
 	final void clearCache() {
 		cacheManager.deleteAll();
 	}
 
-	final void sendClientInfo() {
+	final void sendLogout() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("username", AppContext.context().getAccuntName());
 		map.put("clienttype", AppContext.context().getClienttype());
@@ -393,7 +393,7 @@ public final class MyselfFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		applyTextSize();
-		reportClientInfo();
+		loadCollectionCount();
 		cacheNumText.setText(getCacheSize());
 	}
 }

@@ -5,9 +5,9 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-final class UnreadCountCallback extends RequestCallBack<String> {
+final class CollectionCountCallback extends RequestCallBack<String> {
 	final MyselfFragment fragment;
-	UnreadCountCallback(MyselfFragment fragment) {
+	CollectionCountCallback(MyselfFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
