@@ -19,11 +19,11 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Map<String, Object> data = new HashMap<String, Object>();
 		// The row position indexes friendMsgs directly, so the list must match the rows shown.
-		FriendListMsg messageData = host.friendMsgs.get(arg2);
+		FriendListMsg messageData = host.friendMsgs.get(position);
 		Intent i = new Intent(host.getActivity(), PrivateLetterActivity.class);
 		data.put("friendName", messageData.getUsername());
 		data.put("friendtruename", messageData.getTruename());

@@ -31,9 +31,9 @@ final class HomeRefreshReceiver extends BroadcastReceiver {
 			// the current group. With none, the screen is left unchanged.
 			if (fragment.channelDao.findChannelsByType("common", AppContext.context().getGroupCode(),
 					fragment.user.getId()).size() > 0) {
-				FragmentTransaction transaction12 = fragment.fragmentManager.beginTransaction();
-				transaction12.replace(R.id.content, fragment.homeFragment);
-				transaction12.commit();
+				FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
+				transaction.replace(R.id.content, fragment.homeFragment);
+				transaction.commit();
 			}
 		} else if (action.equals("com.tordafen.app.indexrefresh.nodata")) {
 			// The "nodata" action swaps the loading view for the empty layout, with error type 3
