@@ -35,7 +35,7 @@ final class TagListCallback extends RequestCallBack<String> {
 
     @Override
     public final void onSuccess(ResponseInfo<String> responseInfo) {
-        String str = (String) responseInfo.result;
+        String str = responseInfo.result;
 
         AppContext.context().getAeskey();
         AppLog.error(str);
@@ -51,7 +51,7 @@ final class TagListCallback extends RequestCallBack<String> {
                 if (result != null && result.size() > 0) {
                     // Names are appended, never cleared here; callers clear tagNames and tagGroup
                     // before loadTags.
-                    String[] tagValues = (String[]) result.toArray(new String[0]);
+                    String[] tagValues = result.toArray(new String[0]);
 
                     if (tagValues != null && tagValues.length > 0) {
                         for (int i = 0; i < tagValues.length; i++) {
@@ -61,7 +61,7 @@ final class TagListCallback extends RequestCallBack<String> {
                 }
 
                 for (int i = 0; i < this.activity.tagNames.size(); i++) {
-                    String tagName = (String) this.activity.tagNames.get(i);
+                    String tagName = this.activity.tagNames.get(i);
                     RadioButton radioButton = (RadioButton) LayoutInflater.from(activity.mContext).inflate(R.layout.tagselect_activity_layout, null);
                     // The list index is the view id; TagCheckedListener looks the button up by it,
                     // so indexes must stay unique in the group.

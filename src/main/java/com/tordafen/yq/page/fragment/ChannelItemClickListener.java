@@ -17,8 +17,8 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Items in channels must be Channel objects in row order, or the cast or index fails.
-		Channel channel = (Channel) host.channels.get(position);
+		// Items in channels must be in row order, or the index fails.
+		Channel channel = host.channels.get(position);
 		Intent intent = new Intent();
 		intent.setClass(host.getActivity(), ChannelListActivityV26.class);
 		// The receiving screen reads these extras by the same key names.
