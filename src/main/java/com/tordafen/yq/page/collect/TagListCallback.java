@@ -86,13 +86,13 @@ final class TagListCallback extends RequestCallBack<String> {
                 // The next index, so its id stays unique in the group.
                 addTagRadioButton.setId(this.activity.tagNames.size());
                 // Fixed 35 by 35 in pixels, since RadioGroup.LayoutParams takes pixel sizes.
-                LayoutParams localLayoutParams2 = new LayoutParams(35, 35);
-                localLayoutParams2.leftMargin = 10;
-                localLayoutParams2.rightMargin = 8;
-                localLayoutParams2.gravity = Gravity.CENTER_VERTICAL;
+                LayoutParams addLayoutParams = new LayoutParams(35, 35);
+                addLayoutParams.leftMargin = 10;
+                addLayoutParams.rightMargin = 8;
+                addLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 AddTagClickListener tagClickListener = new AddTagClickListener(this);
                 addTagRadioButton.setOnClickListener(tagClickListener);
-                this.activity.tagGroup.addView(addTagRadioButton, localLayoutParams2);
+                this.activity.tagGroup.addView(addTagRadioButton, addLayoutParams);
             }
         }
     }

@@ -20,8 +20,8 @@ final class AddTagCallback extends RequestCallBack<String> {
 
 	private final String tagName;
 
-	AddTagCallback(CollectTagDialog dialog2, String tagName) {
-		this.dialog = dialog2;
+	AddTagCallback(CollectTagDialog dialog, String tagName) {
+		this.dialog = dialog;
 		this.tagName = tagName;
 	}
 

@@ -29,12 +29,12 @@ public class MoreFriendsAdapter extends BasesAdapter<Friend> {
 	private ArrayList<Integer> list = new ArrayList<Integer>();
 
 	public MoreFriendsAdapter(Context context, List<Friend> list,
-			ArrayList<Integer> list2) {
+			ArrayList<Integer> selectedPositions) {
 		super(context);
 		mData = list;
 		// The caller's list is kept by reference, so positions the caller adds or removes take
 		// effect on the next redraw.
-		this.list = list2;
+		this.list = selectedPositions;
 		lcDao = new LetterCountDao(context);
 
 		// Creates one CircleIcon per friend in advance.

@@ -51,7 +51,7 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 	// 已选中的位置
 	ArrayList<Integer> list = new ArrayList<Integer>();
 	// 已选中的好友用户名
-	ArrayList<String> mList2 = new ArrayList<String>();
+	ArrayList<String> selectedNames = new ArrayList<String>();
 	MutilSelectFriendListAdapter friendAdapter;
 	private RelativeLayout iv_back;
 	private ImageView commit_select_friend;
@@ -86,7 +86,7 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// Toggles one friend. list holds grid positions and mList2 holds the matching
+				// Toggles one friend. list holds grid positions and selectedNames holds the matching
 				// usernames, so both are added or removed together to stay paired.
 				Friend f = fList.get(position);
 				friendName = f.getUsername();
@@ -96,12 +96,12 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 							// remove(int) removes by index, not by value, so the entry equal to
 							// position is dropped.
 							list.remove(i);
-							mList2.remove(friendName);
+							selectedNames.remove(friendName);
 						}
 					}
 				} else {
 					list.add(position);
-					mList2.add(friendName);
+					selectedNames.add(friendName);
 				}
 
 				// The adapter shares list, so a redraw is enough to restyle the cells.
@@ -116,8 +116,8 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Sends one request per selected username. finish() runs without waiting, so the
 				// replies can still toast after the screen closes.
-				for (int i = 0; i < mList2.size(); i++) {
-					String name = mList2.get(i);
+				for (int i = 0; i < selectedNames.size(); i++) {
+					String name = selectedNames.get(i);
 					// 去请求网络
 					sendLetter(name, doctitle, inputstr, docid);
 				}
