@@ -36,7 +36,7 @@ final class CollectCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		String result = paramResponseInfo.result;
-		String aeskey = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		AppLog.error(result);
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject json = JSONObject.parseObject(result);

@@ -55,7 +55,7 @@ final class ListLoadCallback extends RequestCallBack<String> {
 		if (result.startsWith("\"")) {
 			result = result.substring(1, result.length() - 1);
 		}
-		String aeskey = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		AppLog.error("-----fragment-----------:::::" + result);
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject json = JSONObject.parseObject(result);

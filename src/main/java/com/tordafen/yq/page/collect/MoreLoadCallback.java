@@ -42,7 +42,7 @@ final class MoreLoadCallback extends RequestCallBack<String> {
 		if (result.startsWith("\"")) {
 			result = result.substring(1, result.length() - 1);
 		}
-		String aeskey = AppContext.context().getAeskey();
+		AppContext.context().getAeskey();
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject json = JSONObject.parseObject(result);
 			int status = json.getIntValue("status");

@@ -219,7 +219,7 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> arg0) {
 
 						String result = arg0.result;
-						String key = AppContext.context().getAeskey();
+						AppContext.context().getAeskey();
 						AppLog.error(result);
 
 						if (!TextUtils.isEmpty(result)) {
