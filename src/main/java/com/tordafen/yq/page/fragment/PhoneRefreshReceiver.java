@@ -17,10 +17,10 @@ final class PhoneRefreshReceiver extends BroadcastReceiver {
 	public final void onReceive(Context arg0, Intent intent) {
 		// The number must have at least 8 characters, or substring throws.
 		if (intent.getAction().equals("com.tordafen.app.phonenumrefresh")) {
-			String p = AppContext.context().getAccountPhone();
+			String phone = AppContext.context().getAccountPhone();
 			// show the phone number with its middle digits masked
-			String msg = p.substring(0, 3) + "******"
-					+ p.substring(8, p.length());
+			String msg = phone.substring(0, 3) + "******"
+					+ phone.substring(8, phone.length());
 			host.mobileText.setText(msg);
 		}
 	}

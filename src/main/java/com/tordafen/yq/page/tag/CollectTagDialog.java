@@ -98,9 +98,9 @@ public final class CollectTagDialog extends Dialog {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
-		int flagHeight = dm.heightPixels;
+		int screenHeight = dm.heightPixels;
 		wmlp.width = LayoutParams.MATCH_PARENT;
-		wmlp.height = (int) (flagHeight * 0.55);
+		wmlp.height = (int) (screenHeight * 0.55);
 		dialogWindow.setAttributes(wmlp);
 
 		cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -136,14 +136,14 @@ public final class CollectTagDialog extends Dialog {
 
 	/** 添加标签 */
 	final void addTag(String tag) {
-		ReqAddTag reqCollect = new ReqAddTag();
-		reqCollect.setTagname(tag);
-		reqCollect.setUsername(AppContext.context().getAccuntName());
-		reqCollect.setUuid(AppContext.context().getUuid());
-		reqCollect.setClienttype(AppContext.context().getClienttype());
-		reqCollect.setSystemversion(Build.VERSION.RELEASE);
-		reqCollect.setAppversion(AppVersionHelper.getVersionName(context));
-		String json = GsonHelper.toJson(reqCollect);
+		ReqAddTag reqAddTag = new ReqAddTag();
+		reqAddTag.setTagname(tag);
+		reqAddTag.setUsername(AppContext.context().getAccuntName());
+		reqAddTag.setUuid(AppContext.context().getUuid());
+		reqAddTag.setClienttype(AppContext.context().getClienttype());
+		reqAddTag.setSystemversion(Build.VERSION.RELEASE);
+		reqAddTag.setAppversion(AppVersionHelper.getVersionName(context));
+		String json = GsonHelper.toJson(reqAddTag);
 		String newContent = "";
 		try {
 			newContent = AesUtils.encrypt(json, AppContext.context()

@@ -223,9 +223,9 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 						AppLog.error(result);
 
 						if (!TextUtils.isEmpty(result)) {
-							JSONObject obj = JSONObject.parseObject(result);
+							JSONObject reply = JSONObject.parseObject(result);
 							// getIntValue yields 0 when status is missing.
-							int status = obj.getIntValue("status");
+							int status = reply.getIntValue("status");
 
 							// The success toast is shown only when handleHttpStatus accepts the
 							// status. An empty body shows nothing.
