@@ -65,13 +65,13 @@ public final class CollectionlistFragment extends BaseSwipeListFragment {
 	}
 
 	@SuppressLint("NewApi")
-	private void loadArticles(long l){
-		AppLog.error("(long timestamp)" + l);
+	private void loadArticles(long timestamp){
+		AppLog.error("(long timestamp)" + timestamp);
 		ReqCollectionList req = new ReqCollectionList();
 		req.setScope("more");
 		req.setPagesize(10);
 		req.setTagname(tagName);
-		req.setTimestamp(l);
+		req.setTimestamp(timestamp);
 		req.setUsername(AppContext.context().getAccuntName());
 		req.setUuid(AppContext.context().getUuid());
 		req.setClienttype(AppContext.context().getClienttype());

@@ -6,8 +6,8 @@ import android.os.Message;
 final class FriendListHandler extends Handler {
 	final FriendListFragment host;
 
-	FriendListHandler(FriendListFragment friendlistactivity) {
-		host = friendlistactivity;
+	FriendListHandler(FriendListFragment fragment) {
+		host = fragment;
 	}
 
 	@Override
