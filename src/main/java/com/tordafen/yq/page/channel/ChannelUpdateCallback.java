@@ -66,7 +66,6 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 					.toJSONString();
 			List<Article> localList = GsonHelper.fromJsonList(
 					resultJson, new ChannelUpdateTypeToken(this).getType());
-			StringBuffer localStringBuffer = new StringBuffer();
 			if ((localList != null) && (localList.size() > 0)) {
 				Iterator<Article> localIterator = localList.iterator();
 				while (localIterator.hasNext()) {
