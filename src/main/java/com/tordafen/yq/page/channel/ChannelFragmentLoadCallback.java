@@ -9,6 +9,7 @@ import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.page.entity.Article;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -32,7 +33,7 @@ final class ChannelFragmentLoadCallback extends RequestCallBack<String> {
 		if (fragment.articles.size() == 0) {
 			fragment.mListView.setVisibility(View.GONE);
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
-			fragment.emptyLayout.setErrorType(1);
+			fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		ToastUtils.showToast(fragment.getActivity(),
 				R.string.http_exception_error);

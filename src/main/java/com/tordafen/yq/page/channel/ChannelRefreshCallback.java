@@ -10,6 +10,7 @@ import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.page.entity.Article;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -37,7 +38,7 @@ final class ChannelRefreshCallback extends RequestCallBack<String> {
 		if (activity.articles.size() == 0) {
 			activity.mListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.emptyLayout.setErrorType(3);
+			activity.emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 		ToastUtils.showToast(activity,
 				R.string.http_exception_error);
@@ -97,7 +98,7 @@ final class ChannelRefreshCallback extends RequestCallBack<String> {
 					R.string.load_full);
 			activity.mListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.emptyLayout.setErrorType(3);
+			activity.emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 		activity.onLoad();
 	}

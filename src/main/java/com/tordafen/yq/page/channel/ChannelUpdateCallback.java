@@ -10,6 +10,7 @@ import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.dao.ArticleDao;
 import com.tordafen.yq.page.entity.Article;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.HttpException;
@@ -38,7 +39,7 @@ final class ChannelUpdateCallback extends RequestCallBack<String> {
 		if (activity.articles.size() == 0) {
 			activity.mListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.emptyLayout.setErrorType(3);
+			activity.emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 		// On failure the list is still rebuilt from stored articles.
 		activity.loadLocal();

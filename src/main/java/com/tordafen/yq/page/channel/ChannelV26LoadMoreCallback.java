@@ -9,6 +9,7 @@ import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.page.entity.Article;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -33,7 +34,7 @@ final class ChannelV26LoadMoreCallback extends RequestCallBack<String> {
 		if (activity.articles.size() == 0) {
 			activity.mListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.emptyLayout.setErrorType(1);
+			activity.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		ToastUtils.showToast(activity,
 				R.string.http_exception_error);

@@ -10,6 +10,7 @@ import com.tordafen.app.util.AppLog;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.page.entity.CollectionArticle;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -39,7 +40,7 @@ final class ListLoadCallback extends RequestCallBack<String> {
 		if (fragment.articles.size() == 0) {
 			fragment.listView.setVisibility(View.GONE);
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
-			fragment.emptyLayout.setErrorType(1);
+			fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		ToastUtils.showToast(fragment.hostContext,
 				R.string.http_exception_error);
@@ -85,7 +86,7 @@ final class ListLoadCallback extends RequestCallBack<String> {
 				if (fragment.articles.size() == 0) {
 					fragment.listView.setVisibility(View.GONE);
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
-					fragment.emptyLayout.setErrorType(3);
+					fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.page.entity.CollectionArticle;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -68,7 +69,7 @@ final class MoreLoadCallback extends RequestCallBack<String> {
 				if (fragment.articles.size() == 0) {
 					fragment.listView.setVisibility(View.GONE);
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
-					fragment.emptyLayout.setErrorType(3);
+					fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 			}
 		}

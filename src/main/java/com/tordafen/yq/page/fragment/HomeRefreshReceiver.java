@@ -9,6 +9,7 @@ import android.view.View;
 import com.tordafen.app.AppContext;
 import com.tordafen.yq.dao.ChannelDao;
 import com.tordafen.yq.dao.UserDao;
+import com.library.view.empty.EmptyLayout;
 import com.nfmedia.yq.R;
 
 /**
@@ -40,7 +41,7 @@ final class HomeRefreshReceiver extends BroadcastReceiver {
 			// and a retry message.
 			fragment.loadingView.setVisibility(View.GONE);
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
-			fragment.emptyLayout.setErrorType(3);
+			fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
 			fragment.emptyLayout.setErrorMessage("菜单加载失败，请退出重试！");
 		}
 	}

@@ -27,7 +27,7 @@ public final class NoWarningFragment extends Fragment {
 		View view = inflater.inflate(R.layout.nodata_fragment, container, false);
 		emptyLayout = (EmptyLayout) view.findViewById(R.id.emptylayout);
 		emptyLayout.setVisibility(View.VISIBLE);
-		emptyLayout.setErrorType(3);
+		emptyLayout.setErrorType(EmptyLayout.NODATA);
 		emptyLayout.setErrorMessage("无预警数据！");
 		return view;
 	}
