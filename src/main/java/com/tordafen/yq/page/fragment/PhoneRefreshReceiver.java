@@ -14,7 +14,7 @@ final class PhoneRefreshReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context arg0, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		// The number must have at least 8 characters, or substring throws.
 		if (intent.getAction().equals("com.tordafen.app.phonenumrefresh")) {
 			String phone = AppContext.context().getAccountPhone();

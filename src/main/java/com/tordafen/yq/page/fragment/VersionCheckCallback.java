@@ -23,14 +23,14 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void onFailure(HttpException e, String arg1) {
-		AppLog.error(arg1);
+	public final void onFailure(HttpException e, String msg) {
+		AppLog.error(msg);
 		AppLog.error("获取最新版本信息异常");
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo<String> arg0) {
-		String responseResult = arg0.result;
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		String responseResult = responseInfo.result;
 		// strip the surrounding quotes of a JSON string response
 		if (responseResult.startsWith("\"")) {
 			responseResult = responseResult.substring(1,

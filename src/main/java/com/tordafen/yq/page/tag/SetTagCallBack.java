@@ -28,14 +28,14 @@ import com.nfmedia.yq.R;
 		}
 
 		@Override
-		public final void onFailure(HttpException arg0, String arg1) {
+		public final void onFailure(HttpException error, String msg) {
 			ToastUtils.showToast(dialog.context, R.string.http_exception_error);
 			dialog.cancel();
 		}
 
 		@Override
-		public final void onSuccess(ResponseInfo<String> arg0) {
-			String result = arg0.result;
+		public final void onSuccess(ResponseInfo<String> responseInfo) {
+			String result = responseInfo.result;
 			if (result.startsWith("\"")) {
 				result = result.substring(1, result.length() - 1);
 			}

@@ -210,15 +210,15 @@ public class MoreFriendsChoiceActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String errorMsg) {
 						ToastUtils.showToast(MoreFriendsChoiceActivity.this,
 								R.string.http_exception_error);
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						String result = arg0.result;
+						String result = responseInfo.result;
 						AppContext.context().getAeskey();
 						AppLog.error(result);
 
