@@ -39,7 +39,7 @@ final class ChannelCountCallback extends RequestCallBack<String>{
 					service.channelIds = channelid.toArray(new Integer[channelid.size()]);
 				}
 				if(count != null){
-					service.unusedIds = count.toArray(new Integer[count.size()]);
+					service.newCounts = count.toArray(new Integer[count.size()]);
 				}
 				service.addCount(count);
 				new ChannelCountThread(service).start();

@@ -11,9 +11,9 @@ final class ChannelCountThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		if(service.channelIds != null && service.unusedIds != null){
+		if(service.channelIds != null && service.newCounts != null){
 			for(int i = 0; i < service.channelIds.length; i++){
-				service.channelDao.updateChannelCount(service.channelIds[i].intValue(), service.unusedIds[i].intValue(), service.user.getId());
+				service.channelDao.updateChannelCount(service.channelIds[i].intValue(), service.newCounts[i].intValue(), service.user.getId());
 			}
 		}
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class GetChannelNotReadCountService extends Service {
 	/** 服务器返回的频道 id 与对应的新文章数 */
 	Integer[] channelIds;
-	Integer[] unusedIds;
+	Integer[] newCounts;
 	ChannelDao channelDao;
 	User user;
 	private UserDao userDao;

@@ -37,7 +37,7 @@ import java.util.List;
 public class HttpUpdateLetterService extends Service {
 	UserDao userDao;
 	PrivateLetterDao letterDao;
-	LetterCountDao messageDao;
+	LetterCountDao letterCountDao;
 	private FriendDao friendDao;
 
 	@Override
@@ -45,7 +45,7 @@ public class HttpUpdateLetterService extends Service {
 		super.onCreate();
 		userDao = new UserDao(this);
 		letterDao = new PrivateLetterDao(this);
-		messageDao = new LetterCountDao(this);
+		letterCountDao = new LetterCountDao(this);
 		friendDao = new FriendDao(this);
 	}
 

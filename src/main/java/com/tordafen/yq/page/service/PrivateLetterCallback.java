@@ -64,7 +64,7 @@ final class PrivateLetterCallback extends RequestCallBack<String>{
 						if(list.size() > 0){
 							for(PrivateLetter letter :list){
 								service.letterDao.saveOrUpdateLetter(letter);
-								LetterCountDao letterCountDao = service.messageDao;
+								LetterCountDao letterCountDao = service.letterCountDao;
 								String sender = letter.getSender();
 								String recipient = letter.getRecipient();
 								try {
