@@ -225,11 +225,11 @@ public class PLlistFragment extends BaseListFragment {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> msg) {
+			public void onSuccess(ResponseInfo<String> response) {
 				if (dia != null) {
 					DialogUtils.dismissProgress(dia);
 				}
-				String result = msg.result;
+				String result = response.result;
 				// A body wrapped in quotes loses its first and last characters, so "\"{...}\""
 				// becomes {...}.
 				if (result.startsWith("\"")) {
@@ -379,11 +379,11 @@ public class PLlistFragment extends BaseListFragment {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> msg) {
+			public void onSuccess(ResponseInfo<String> response) {
 				if (dia != null) {
 					DialogUtils.dismissProgress(dia);
 				}
-				String result = msg.result;
+				String result = response.result;
 				// A body wrapped in quotes loses its first and last characters, as in getNewNetLetter.
 				if (result.startsWith("\"")) {
 					result = result.substring(1, result.length() - 1);

@@ -173,7 +173,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 		http.send(HttpMethod.POST, ApiUrls.sendLetterUrl, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String errorMsg) {
 						ToastUtils.showToast(PrivateLetterActivity.this,
 								R.string.http_exception_error);
 					}

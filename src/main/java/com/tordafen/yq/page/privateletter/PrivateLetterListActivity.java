@@ -105,9 +105,9 @@ public class PrivateLetterListActivity extends BaseListActivity{
 		initview();//初始化相关列表
 		friend_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// 选择关注的人后进入跟关注的人聊天的窗口
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Map<String, Object> map=new HashMap<String, Object>();
-				FriendListMsg fm = (FriendListMsg) flmlist.get(arg2);
+				FriendListMsg fm = (FriendListMsg) flmlist.get(position);
 				Intent intent = new Intent(PrivateLetterListActivity.this, PrivateLetterActivity.class);
 					map.put("friendName", fm.getUsername());
 					map.put("friendtruename", fm.getTruename());

@@ -19,14 +19,14 @@ final class ChannelCountCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showToast(service, "请求出错");
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String result = arg0.result;
+	public void onSuccess(ResponseInfo<String> response) {
+		String result = response.result;
 		AppContext.context().getAeskey();
 		if(!TextUtils.isEmpty(result)){
 			JSONObject object = JSONObject.parseObject(result);

@@ -28,12 +28,12 @@ final class PrivateLetterCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String result = arg0.result;
+	public void onSuccess(ResponseInfo<String> response) {
+		String result = response.result;
 		if (result.startsWith("\"")) {
 			result = result.substring(1, result.length() - 1);
 		}

@@ -25,7 +25,7 @@ final class SearchCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void onFailure(HttpException arg0, String arg1) {
+	public final void onFailure(HttpException error, String msg) {
 		if (owner.loadingDialog != null){
 			DialogUtils.dismissProgress(owner.loadingDialog);
 		}
@@ -46,22 +46,22 @@ final class SearchCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo<String> result) {
+	public final void onSuccess(ResponseInfo<String> response) {
 		if (owner.loadingDialog != null)
 			DialogUtils.dismissProgress(owner.loadingDialog);
 		
-		String p= result.result;
+		String body = response.result;
 		
 		AppLog.error("返回--->>>----------------channle");
 		// Strips the wrapping quotes, e.g. "\"abc\"" becomes "abc".
-		if(p.startsWith("\"")){
-			p = p.substring(1, p.length()-1);
+		if(body.startsWith("\"")){
+			body = body.substring(1, body.length()-1);
 		}
 		
 		AppContext.context().getAeskey();
-		AppLog.error(p);
-		if (!TextUtils.isEmpty(p)) {
-			JSONObject jsonObject = JSONObject.parseObject(p);
+		AppLog.error(body);
+		if (!TextUtils.isEmpty(body)) {
+			JSONObject jsonObject = JSONObject.parseObject(body);
 			int status = jsonObject.getIntValue("status");
 			
 			// 请求成功
