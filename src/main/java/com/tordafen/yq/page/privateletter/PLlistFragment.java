@@ -61,20 +61,20 @@ public class PLlistFragment extends BaseListFragment {
 	 * The ValidFragment suppression covers this argument constructor. The DAO is built from the
 	 * passed context, not from getActivity().
 	 */
-	public PLlistFragment(String tag, Context activity) {
-		this.friendName = tag;
+	public PLlistFragment(String friendName, Context activity) {
+		this.friendName = friendName;
 		this.pdao = new PrivateLetterDao(activity);
 		this.activity=activity;
 	}
 
 	/* 私信推送广播接收者 */
-	private PLReciver plre;
+	private PLReciver letterReceiver;
 
 	/**
 	 * Network callbacks post here on success and on failure alike, so the list is always rebuilt
 	 * from local data. Here, 1 reads newer letters and 2 reads older letters.
 	 */
-	Handler hand = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
@@ -207,12 +207,12 @@ public class PLlistFragment extends BaseListFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestParams params01 = new RequestParams();
-		params01.addBodyParameter("p", encryData);
-		params01.addBodyParameter("uuid", AppContext.context().getUuid());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("p", encryData);
+		params.addBodyParameter("uuid", AppContext.context().getUuid());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, ApiUrls.letterListUrl, params01, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, ApiUrls.letterListUrl, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
@@ -221,7 +221,7 @@ public class PLlistFragment extends BaseListFragment {
 				}
 				Message message = Message.obtain();
 				message.what = 1;
-				hand.sendMessage(message);
+				handler.sendMessage(message);
 			}
 
 			@Override
@@ -251,26 +251,26 @@ public class PLlistFragment extends BaseListFragment {
 					int status = json.getIntValue("status");
 					// 判断状态，如果出错，直接提示
 					if (DialogUtils.handleHttpStatus(activity, status)) {
-						List<PrivateLetter> listf = GsonHelper.fromJsonList(json.getJSONArray("result").toJSONString(),
+						List<PrivateLetter> fetched = GsonHelper.fromJsonList(json.getJSONArray("result").toJSONString(),
 								new TypeToken<List<PrivateLetter>>() {
 								}.getType());
 
 						// 得到新数据后，与本地数据比对看有没有重复，如果有则删除，没有则加上
-						if (listf != null && listf.size() > 0) {
+						if (fetched != null && fetched.size() > 0) {
 							// Ids of received letters are looked up locally. removeAll drops the
 							// ones that are equal to a stored letter, and only the rest are saved.
-							int[] idsl = new int[listf.size()];
-							for (int i = 0; i < listf.size(); i++) {
-								idsl[i] = listf.get(i).getLetterid();
+							int[] ids = new int[fetched.size()];
+							for (int i = 0; i < fetched.size(); i++) {
+								ids[i] = fetched.get(i).getLetterid();
 							}
-							if (idsl.length > 0) {
-								List<PrivateLetter> listl = pdao.findLettersByIds(idsl);
-								if (listl != null && listl.size() > 0) {
-									listf.removeAll(listl);
+							if (ids.length > 0) {
+								List<PrivateLetter> stored = pdao.findLettersByIds(ids);
+								if (stored != null && stored.size() > 0) {
+									fetched.removeAll(stored);
 								}
-								if (listf.size() > 0) {
-									for (PrivateLetter newsimpl : listf) {
-										pdao.saveLetter(newsimpl);
+								if (fetched.size() > 0) {
+									for (PrivateLetter letter : fetched) {
+										pdao.saveLetter(letter);
 									}
 								}
 							}
@@ -282,7 +282,7 @@ public class PLlistFragment extends BaseListFragment {
 				Message message = Message.obtain();
 				// Message 1 makes the handler read newer letters from the database.
 				message.what = 1;
-				hand.sendMessage(message);
+				handler.sendMessage(message);
 			}
 		});
 	}
@@ -307,8 +307,8 @@ public class PLlistFragment extends BaseListFragment {
 
 		if (dataList != null && dataList.size() > 0) {
 			AppLog.error(dataList.size() + "-------------dataList.size()--------------");
-			for (PrivateLetter newsl : dataList) {
-				plist.addFirst(newsl);
+			for (PrivateLetter letter : dataList) {
+				plist.addFirst(letter);
 			}
 			privateLetterAdapter.mData.clear();
 			privateLetterAdapter.mData.addAll(plist);
@@ -361,12 +361,12 @@ public class PLlistFragment extends BaseListFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestParams params01 = new RequestParams();
-		params01.addBodyParameter("p", encryData);
-		params01.addBodyParameter("uuid", AppContext.context().getUuid());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("p", encryData);
+		params.addBodyParameter("uuid", AppContext.context().getUuid());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, ApiUrls.letterListUrl, params01, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, ApiUrls.letterListUrl, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
@@ -375,7 +375,7 @@ public class PLlistFragment extends BaseListFragment {
 				}
 				Message message = Message.obtain();
 				message.what = 2;
-				hand.sendMessage(message);
+				handler.sendMessage(message);
 			}
 
 			@Override
@@ -397,24 +397,24 @@ public class PLlistFragment extends BaseListFragment {
 					int status = json.getIntValue("status");
 					// 判断状态，如果出错，直接提示
 					if (DialogUtils.handleHttpStatus(activity, status)) {
-						List<PrivateLetter> listf = GsonHelper.fromJsonList(json.getJSONArray("result").toJSONString(),
+						List<PrivateLetter> fetched = GsonHelper.fromJsonList(json.getJSONArray("result").toJSONString(),
 								new TypeToken<List<PrivateLetter>>() {
 								}.getType());
-						AppLog.error("----------------listf.size()_______" + listf.size());
+						AppLog.error("----------------listf.size()_______" + fetched.size());
 						// 得到新数据后，与本地数据比对看有没有重复，如果有则删除，没有则加上
-						if (listf != null && listf.size() > 0) {
-							int[] idsl = new int[listf.size()];
-							for (int i = 0; i < listf.size(); i++) {
-								idsl[i] = listf.get(i).getLetterid();
+						if (fetched != null && fetched.size() > 0) {
+							int[] ids = new int[fetched.size()];
+							for (int i = 0; i < fetched.size(); i++) {
+								ids[i] = fetched.get(i).getLetterid();
 							}
-							if (idsl.length > 0) {
-								List<PrivateLetter> listl = pdao.findLettersByIds(idsl);
-								if (listl != null && listl.size() > 0) {
-									listf.removeAll(listl);
+							if (ids.length > 0) {
+								List<PrivateLetter> stored = pdao.findLettersByIds(ids);
+								if (stored != null && stored.size() > 0) {
+									fetched.removeAll(stored);
 								}
-								if (listf.size() > 0) {
-									for (PrivateLetter newsimpl : listf) {
-										pdao.saveLetter(newsimpl);
+								if (fetched.size() > 0) {
+									for (PrivateLetter letter : fetched) {
+										pdao.saveLetter(letter);
 									}
 								}
 							}
@@ -426,7 +426,7 @@ public class PLlistFragment extends BaseListFragment {
 				Message message = Message.obtain();
 				// Message 2 makes the handler read older letters from the database.
 				message.what = 2;
-				hand.sendMessage(message);
+				handler.sendMessage(message);
 			}
 		});
 	}
@@ -483,22 +483,22 @@ public class PLlistFragment extends BaseListFragment {
 		}
 		// The receiver is unregistered only here and in the next onResume, so pushes keep arriving
 		// while the fragment is paused.
-		LocalBroadcastManager.getInstance(activity).unregisterReceiver(plre);
+		LocalBroadcastManager.getInstance(activity).unregisterReceiver(letterReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// 先注销上一次注册的接收者，避免重复接收
-		if (plre != null) {
-			LocalBroadcastManager.getInstance(activity).unregisterReceiver(plre);
+		if (letterReceiver != null) {
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(letterReceiver);
 		}
 		// 注册私信推送广播
-		plre = new PLReciver(this);
+		letterReceiver = new PLReciver(this);
 		IntentFilter filter = new IntentFilter();
 		// The action is per friend, so only pushes for this conversation arrive here.
 		filter.addAction("com.tordafen.app.yq." + friendName);
-		LocalBroadcastManager.getInstance(activity).registerReceiver(plre, filter);
+		LocalBroadcastManager.getInstance(activity).registerReceiver(letterReceiver, filter);
 	}
 
 }

@@ -117,7 +117,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 		public void onReceive(Context context, Intent intent) {	
 			// A new letter was stored: it is read here, so show the newer letters of this pair.
 			lcDao.clearUnreadCount(friendName);
-			if (fragment != null) fragment.hand.sendEmptyMessage(1);
+			if (fragment != null) fragment.handler.sendEmptyMessage(1);
 		}
 
 	};
