@@ -31,15 +31,15 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 
 	@SuppressLint("NewApi")
 	private static String formatExtras(Bundle extras) {
-		StringBuilder bDoc = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		// Each key is read with the getter for the type JPush stores under it: the notification id
 		// as int, the connection change as boolean, and the extra payload as a JSON string listed
 		// field by field. All other keys are read as strings.
 		for (String key : extras.keySet()) {
 			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
-				bDoc.append("\nkey:" + key + ", value:" + extras.getInt(key));
+				sb.append("\nkey:" + key + ", value:" + extras.getInt(key));
 			} else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
-				bDoc.append("\nkey:" + key + ", value:" + extras.getBoolean(key));
+				sb.append("\nkey:" + key + ", value:" + extras.getBoolean(key));
 			} else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
 				// An empty payload is skipped before parsing, because new JSONObject("") throws.
 				if (extras.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
@@ -53,7 +53,7 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 
 					while (it.hasNext()) {
 						String myKey = it.next().toString();
-						bDoc.append("\nkey:" + key + ", value: [" +
+						sb.append("\nkey:" + key + ", value: [" +
 								myKey + " - " +json.optString(myKey) + "]");
 					}
 				} catch (JSONException e) {
@@ -61,10 +61,10 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 				}
 
 			} else {
-				bDoc.append("\nkey:" + key + ", value:" + extras.getString(key));
+				sb.append("\nkey:" + key + ", value:" + extras.getString(key));
 			}
 		}
-		return bDoc.toString();
+		return sb.toString();
 	}
 
 	@SuppressLint("NewApi")
@@ -80,23 +80,23 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + extras.getString(JPushInterface.EXTRA_MESSAGE));
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			int notificationId = extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			String savealertStr=extras.getString(JPushInterface.EXTRA_ALERT);
-			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 
-			String str=extras.getString(JPushInterface.EXTRA_EXTRA);
+			String extraJson=extras.getString(JPushInterface.EXTRA_EXTRA);
 
 			// Payloads that are not JSON, or that lack "msgtype" or "docid", end in the catch
 			// below, and nothing is opened.
 			try {
-				JSONObject obj=new JSONObject(str);
-				String type=obj.getString("msgtype");
+				JSONObject json=new JSONObject(extraJson);
+				String type=json.getString("msgtype");
 
 				if(type.equals("doc")){
 
-					int id=obj.getInt("docid");
+					int docid=json.getInt("docid");
 					AppManager.getAppManager();
 					// When activities are on the stack and the top one is not the gesture unlock
 					// screen, the main page is started with the warning detail on top of it. Back
@@ -108,10 +108,10 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 							// NEW_TASK is required because a receiver context has no activity task
 							// to start into.
 							mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							Intent intentSeat2 = new Intent(context, WarningDetailActivity.class);
-							intentSeat2.putExtra("docid",id);
-							intentSeat2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivities(new Intent[] { mainIntent, intentSeat2 });
+							Intent detailIntent = new Intent(context, WarningDetailActivity.class);
+							detailIntent.putExtra("docid",docid);
+							detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivities(new Intent[] { mainIntent, detailIntent });
 							return ;
 						}
 					}
@@ -138,25 +138,25 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 				// This check is independent of "doc", so a type matching neither opens nothing.
 				if(type.equals("im")){
 
-					String frinedName=obj.getString("");
-					String frinedTrueName=obj.getString("");
+					String friendName=json.getString("");
+					String friendTrueName=json.getString("");
 
 					SerializableMap serializableMap = new SerializableMap();
 					Map<String, Object> map=new HashMap<String, Object>();
 
-					map.put("friendName",frinedName);
-					map.put("friendtruename",frinedTrueName);
+					map.put("friendName",friendName);
+					map.put("friendtruename",friendTrueName);
 
 					serializableMap.setMap(map);
 
-					Intent intent2 = new Intent(context,PrivateLetterActivity.class);
+					Intent letterIntent = new Intent(context,PrivateLetterActivity.class);
 					Bundle bundle = new Bundle();
 					// The map is added to the incoming JPush extras, so the letter page gets those
 					// extras plus "map".
 					extras.putSerializable("map",serializableMap);
-					intent2.putExtras(extras);
-					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent2);
+					letterIntent.putExtras(extras);
+					letterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(letterIntent);
 				}
 			}catch (JSONException e){
 				e.printStackTrace();
