@@ -85,12 +85,12 @@ public class SentimentRecallActivity extends BaseActivity {
 			SharedPreferences sharedPreferences = getSharedPreferences("history_strs",Context.MODE_PRIVATE);
 			String history = sharedPreferences.getString("history","");
 			// Keywords are stored newest first, joined by commas, e.g. "c,a,b".
-			String[] viewStr = history.split(",");
+			String[] keywords = history.split(",");
 			// 关键字已在历史记录中时不再重复保存
 			boolean exists = false;
 			// Only exact matches count, and an existing keyword is not moved to the front.
-			for(int i=0;i<viewStr.length;i++){
-				if(viewStr[i].equals(keyword)){
+			for(int i=0;i<keywords.length;i++){
+				if(keywords[i].equals(keyword)){
 					exists = true;
 					break;
 				}
@@ -122,10 +122,10 @@ public class SentimentRecallActivity extends BaseActivity {
 		
 		receiver = new RecallReceiver(this);
 
-		IntentFilter dynamic_filter = new IntentFilter();
-		dynamic_filter.addAction("com.tordafen.yq.editrecall");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.tordafen.yq.editrecall");
 		// Fed by taps in HistoryFragment. Paired with the unregister in onDestroy.
-		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, dynamic_filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.List;
 final class ArticleListTypeToken extends TypeToken<List<Article>> {
 	final SearchCallback owner;
 
-	ArticleListTypeToken(SearchCallback requestcallback) {
-		owner = requestcallback;
+	ArticleListTypeToken(SearchCallback callback) {
+		owner = callback;
 	}
 }

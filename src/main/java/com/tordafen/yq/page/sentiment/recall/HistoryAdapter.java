@@ -15,10 +15,10 @@ final class HistoryAdapter extends CommonAdapter<String>
 {
 	final HistoryFragment owner;
 
-	HistoryAdapter(HistoryFragment irishistoryfragment, Context context1, List<String> list)
+	HistoryAdapter(HistoryFragment fragment, Context context, List<String> list)
 	{
-		super(context1, list, R.layout.a_gridview_item_yuqingjiansuo);
-		owner = irishistoryfragment;
+		super(context, list, R.layout.a_gridview_item_yuqingjiansuo);
+		owner = fragment;
 	}
 
 	@Override

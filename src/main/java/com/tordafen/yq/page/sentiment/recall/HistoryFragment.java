@@ -44,9 +44,9 @@ public final class HistoryFragment extends Fragment {
 	 * Local broadcast only. The activity's receiver copies the key into its input.
 	 */
 	final void sendKeyword(String key) {
-		Intent dynamic_intent = new Intent("com.tordafen.yq.editrecall");
-		dynamic_intent.putExtra("history", key);
-		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(dynamic_intent);
+		Intent intent = new Intent("com.tordafen.yq.editrecall");
+		intent.putExtra("history", key);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
 	@Override
@@ -69,20 +69,20 @@ public final class HistoryFragment extends Fragment {
 			String history = sharedPreferences.getString("history", "");
 			// Rebuilds the string without the entry at index info.id, e.g. "a,b,c" with id 1 gives
 			// "a,c,".
-			String[] viewStr = history.split(",");
+			String[] keywords = history.split(",");
 
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < viewStr.length; i++) {
+			for (int i = 0; i < keywords.length; i++) {
 				if (i != id) {
-					sb.append(viewStr[i]).append(",");
+					sb.append(keywords[i]).append(",");
 				}
 			}
 
-			String rs = sb.toString();
+			String remaining = sb.toString();
 
 			// Deleting the last keyword removes "history", as clearing does.
-			if (rs.length() == 0) sharedPreferences.edit().remove("history").commit();
-			else sharedPreferences.edit().putString("history", rs).commit();
+			if (remaining.length() == 0) sharedPreferences.edit().remove("history").commit();
+			else sharedPreferences.edit().putString("history", remaining).commit();
 
 			// The grid shows historyList in order, so the same index removes the same entry.
 			historyList.remove((int) id);

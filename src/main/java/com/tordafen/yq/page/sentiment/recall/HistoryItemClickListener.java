@@ -8,9 +8,9 @@ final class HistoryItemClickListener
 {
 	final HistoryFragment owner;
 
-	HistoryItemClickListener(HistoryFragment irishistoryfragment)
+	HistoryItemClickListener(HistoryFragment fragment)
 	{
-		owner = irishistoryfragment;
+		owner = fragment;
 	}
 
 	@Override

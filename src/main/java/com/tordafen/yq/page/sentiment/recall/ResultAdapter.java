@@ -16,10 +16,10 @@ final class ResultAdapter extends CommonAdapter<Article>
 {
 	final RecallResultFragment owner;
 
-	ResultAdapter(RecallResultFragment recallRrsultFragment, Context context1, List<Article> list)
+	ResultAdapter(RecallResultFragment fragment, Context context, List<Article> list)
 	{
-		super(context1, list, R.layout.recall_result_list_item);
-		owner = recallRrsultFragment;
+		super(context, list, R.layout.recall_result_list_item);
+		owner = fragment;
 	}
 
 	@Override
