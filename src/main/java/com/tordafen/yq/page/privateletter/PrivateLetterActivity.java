@@ -112,7 +112,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 		}
 
 	}
-	private BroadcastReceiver letterCount = new BroadcastReceiver() {
+	private BroadcastReceiver letterCountReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {	
 			// A new letter was stored: it is read here, so show the newer letters of this pair.
@@ -127,7 +127,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.private_letter_layout);
-		registerReceiver(letterCount, new IntentFilter("com.tordafen.yq.letter_coun"));
+		registerReceiver(letterCountReceiver, new IntentFilter("com.tordafen.yq.letter_coun"));
 		initView();
 		 SerializableMap myMap=(SerializableMap)getIntent().getExtras().get("map");
 	     Map<String, Object> map=new HashMap<String, Object>();
@@ -141,7 +141,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(letterCount);
+		unregisterReceiver(letterCountReceiver);
 		timer.cancel();
 	}
 	void sendLetter() {

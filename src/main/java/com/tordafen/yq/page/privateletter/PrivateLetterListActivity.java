@@ -165,26 +165,26 @@ public class PrivateLetterListActivity extends BaseListActivity{
 					String username = activity.friend.getUsername();
 					String truename  = activity.friend.getTruename();
 					int count = activity.lcdao.getUnreadCount(username);
-					long time1 = activity.pldao
+					long receivedTime = activity.pldao
 							.getLatestCrtimeBySenderAndRecipient(
 									username, AppContext.context().getAccuntName());
-					long time2 = activity.pldao
+					long sentTime = activity.pldao
 							.getLatestCrtimeBySenderAndRecipient(
 									AppContext.context().getAccuntName(), username);
 					// 取该两个人交流信息时间最新的那条
 					String msg = "";
 					long lasttime = 0;
-					if (time1 > time2) {
-						lasttime = time1;
-						msg = activity.pldao.getMsgByCrtime(time1);
+					if (receivedTime > sentTime) {
+						lasttime = receivedTime;
+						msg = activity.pldao.getMsgByCrtime(receivedTime);
 						if (msg != "") {
 							FriendListMsg f = new FriendListMsg(username,
 									truename, count, lasttime, msg);
 							flmlist.add(f);
 						}
 					} else {
-						lasttime = time2;
-						msg = activity.pldao.getMsgByCrtime(time2);
+						lasttime = sentTime;
+						msg = activity.pldao.getMsgByCrtime(sentTime);
 						if (msg != "") {
 							FriendListMsg f = new FriendListMsg(username,
 									truename, count, lasttime, msg);
