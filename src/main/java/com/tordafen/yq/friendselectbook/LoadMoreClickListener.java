@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.tordafen.yq.bean.Friend;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class LoadMoreClickListener implements View.OnClickListener {
@@ -23,8 +22,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		// page is advanced before fetching. A page shorter than pageSize hides the view, but a
 		// last page of exactly 50 leaves it shown, and the next click adds nothing.
 		activity.page += 1;
-		List<Friend> tempFriends = new ArrayList<Friend>();
-		tempFriends = activity.friendDao.findFriendPage(activity.page, activity.pageSize, activity.accountName,
+		List<Friend> tempFriends = activity.friendDao.findFriendPage(activity.page, activity.pageSize, activity.accountName,
 				activity.groupCode).items;
 		if (tempFriends.size() < activity.pageSize) {
 			activity.lookAllMemberView.setVisibility(View.GONE);

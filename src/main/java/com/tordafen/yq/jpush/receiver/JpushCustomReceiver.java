@@ -52,7 +52,7 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 					Iterator<String> it =  json.keys();
 
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						sb.append("\nkey:" + key + ", value: [" +
 								myKey + " - " +json.optString(myKey) + "]");
 					}
@@ -81,7 +81,6 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
 			int notificationId = extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			String savealertStr=extras.getString(JPushInterface.EXTRA_ALERT);
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
@@ -150,7 +149,6 @@ public class JpushCustomReceiver extends BroadcastReceiver {
 					serializableMap.setMap(map);
 
 					Intent letterIntent = new Intent(context,PrivateLetterActivity.class);
-					Bundle bundle = new Bundle();
 					// The map is added to the incoming JPush extras, so the letter page gets those
 					// extras plus "map".
 					extras.putSerializable("map",serializableMap);

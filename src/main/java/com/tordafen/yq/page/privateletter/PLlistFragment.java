@@ -19,7 +19,6 @@ import com.tordafen.app.AppContext;
 import com.tordafen.app.api.ApiUrls;
 import com.tordafen.app.base.BaseListFragment;
 import com.tordafen.app.dialog.DialogUtils;
-import com.tordafen.app.object.Pagination;
 import com.tordafen.app.util.AesUtils;
 import com.tordafen.app.util.AppLog;
 import com.tordafen.app.util.AppVersionHelper;
@@ -136,7 +135,6 @@ public class PLlistFragment extends BaseListFragment {
 		// NumberFormatException if it is not numeric.
 		int pageSize = Integer.valueOf(pageCount);
 		String accuntName = AppContext.context().getAccuntName();
-		new Pagination<>();
 		String[] users = new String[] { accuntName, friendName };
 		// where("1", "=", 1) is always true and lets the optional crtime clause be chained with
 		// and(). Requiring both sender and recipient to be in {account, friend} matches both
@@ -293,7 +291,6 @@ public class PLlistFragment extends BaseListFragment {
 	void getOldLocalLetter(String friendName, long time) {
 		int pageSize = Integer.valueOf(pageCount);
 		String accuntName = AppContext.context().getAccuntName();
-		new Pagination<>();
 		String[] users = new String[] { accuntName, friendName };
 		Selector selector = Selector.from(PrivateLetter.class).where("1", "=", 1).and("sender", "in", users)
 				.and("recipient", "in", users);

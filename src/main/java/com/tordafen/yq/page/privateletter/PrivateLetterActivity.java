@@ -43,7 +43,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nfmedia.yq.R;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 
@@ -71,9 +70,9 @@ public class PrivateLetterActivity extends BaseListActivity {
 	}
 	void createFragment(String friendName){
 		if(!this.isFinishing()){
-			PLlistFragment f = fragment = new PLlistFragment(friendName,this);
+			fragment = new PLlistFragment(friendName,this);
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.replace(R.id.fragmentcontainer,f);
+			fragmentTransaction.replace(R.id.fragmentcontainer,fragment);
 			fragmentTransaction.commit();
 		}
 	}
@@ -130,8 +129,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 		registerReceiver(letterCountReceiver, new IntentFilter("com.tordafen.yq.letter_coun"));
 		initView();
 		 SerializableMap myMap=(SerializableMap)getIntent().getExtras().get("map");
-	     Map<String, Object> map=new HashMap<String, Object>();
-	     map =  myMap.getMap();
+	     Map<String, Object> map =  myMap.getMap();
 	     friendName = (String)map.get("friendName"); 
 	     String friendTrueName = (String)map.get("friendtruename"); 
 		lcDao.clearUnreadCount(friendName);//清空能说话的人的未读消息数
@@ -181,7 +179,7 @@ public class PrivateLetterActivity extends BaseListActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						String ret = response.result;
-						String key = AppContext.context().getAeskey();
+						AppContext.context().getAeskey();
 						AppLog.error(ret);
 						if (!TextUtils.isEmpty(ret)) {
 							JSONObject object = JSONObject.parseObject(ret);

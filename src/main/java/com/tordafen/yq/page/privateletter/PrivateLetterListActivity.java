@@ -107,7 +107,7 @@ public class PrivateLetterListActivity extends BaseListActivity{
 			// 选择关注的人后进入跟关注的人聊天的窗口
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Map<String, Object> map=new HashMap<String, Object>();
-				FriendListMsg fm = (FriendListMsg) flmlist.get(position);
+				FriendListMsg fm = flmlist.get(position);
 				Intent intent = new Intent(PrivateLetterListActivity.this, PrivateLetterActivity.class);
 					map.put("friendName", fm.getUsername());
 					map.put("friendtruename", fm.getTruename());
@@ -216,7 +216,7 @@ public class PrivateLetterListActivity extends BaseListActivity{
 						holder.setText(R.id.pop_num,friendlistmsg.getCount()+"");
 						holder.getView(R.id.pop_ly).setVisibility(View.VISIBLE);
 					} else {
-						holder.getView(R.id.pop_ly).setVisibility(View.INVISIBLE);;
+						holder.getView(R.id.pop_ly).setVisibility(View.INVISIBLE);
 					}
 				}
 			};

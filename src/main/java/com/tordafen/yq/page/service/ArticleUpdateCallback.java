@@ -10,7 +10,6 @@ import com.tordafen.app.dialog.DialogUtils;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.yq.bean.Channel;
 import com.tordafen.yq.bean.NotReadCount;
-import com.tordafen.yq.dao.ArticleDao;
 import com.tordafen.yq.page.entity.Article;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -76,9 +75,8 @@ final class ArticleUpdateCallback extends RequestCallBack<String> {
 
 						service.articleDao.execSql(delete_sql);
 
-						ArticleDao articleDao = service.articleDao;
 						try {
-							articleDao.db.saveOrUpdateAll(list);
+							service.articleDao.db.saveOrUpdateAll(list);
 						} catch (DbException e) {
 							e.printStackTrace();
 						}

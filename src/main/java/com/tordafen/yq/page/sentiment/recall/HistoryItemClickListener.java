@@ -16,6 +16,6 @@ final class HistoryItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Grid position indexes historyList directly, since the adapter shows that list in order.
-		owner.sendKeyword((String)owner.historyList.get(position));
+		owner.sendKeyword(owner.historyList.get(position));
 	}
 }

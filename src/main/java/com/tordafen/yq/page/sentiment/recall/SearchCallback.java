@@ -66,7 +66,6 @@ final class SearchCallback extends RequestCallBack<String> {
 			
 			// 请求成功
 			if (DialogUtils.handleHttpStatus(owner.getActivity(), status)) {
-				int total = jsonObject.getIntValue("total");
 				// The server's page number replaces currentPage, so the next load-more counts from
 				// it.
 				owner.currentPage = jsonObject.getIntValue("pageno");
