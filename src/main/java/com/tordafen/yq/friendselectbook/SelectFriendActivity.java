@@ -58,7 +58,7 @@ public class SelectFriendActivity extends BaseActivity {
   public void initData() {
     // Above 50 friends only the first page is loaded and the load-more view is shown; otherwise
     // all load at once. With 51 friends, page 1 gives 50 and one click loads the last 1.
-    if (friendDao.countFriends(accountName, groupCode) > 50) {
+    if (friendDao.countFriends(accountName, groupCode) > pageSize) {
       this.lookAllMemberView.setVisibility(View.VISIBLE);
       friends = friendDao.findFriendPage(page, pageSize, accountName, groupCode).items;
     }

@@ -450,14 +450,14 @@ public class PLlistFragment extends BaseListFragment {
 
 	@Override
 	public void message(Message msg) {
-		// These codes differ from the handler's. Here 2 fetches newer letters from the server and
-		// 3 fetches older ones.
+		// These codes differ from the handler's. Here load-more fetches newer letters from the
+		// server and refresh fetches older ones.
 		switch (msg.what) {
-		case 2:
+		case WHAT_DID_MORE:
 			// 网络加载数据下拉获取新的数据
 			getNewNetLetter(friendName);
 			break;
-		case 3:
+		case WHAT_REFRESH:
 			// 网络加载数据下拉获取旧的数据
 			getOldNetLetter(friendName);
 			break;

@@ -117,14 +117,14 @@ public final class RecallResultFragment extends BaseListFragment {
 	public final void message(Message msg) {
 		switch (msg.what) {
 		// 刷新
-		case 3:
+		case WHAT_REFRESH:
 			articles.clear();
 			resultAdapter.notifyDataSetChanged();
 			currentPage = 1;
 			search(keyword);
 			break;
 		// 加载更多
-		case 2:
+		case WHAT_DID_MORE:
 			// Load more: the next page is appended to articles.
 			++currentPage;
 			search(keyword);
