@@ -9,12 +9,8 @@ import java.util.List;
 final class LoadMoreClickListener implements View.OnClickListener {
 	final SelectFriendActivity activity;
 
-	private LoadMoreClickListener(SelectFriendActivity activity) {
+	LoadMoreClickListener(SelectFriendActivity activity) {
 		this.activity = activity;
-	}
-
-	LoadMoreClickListener(SelectFriendActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

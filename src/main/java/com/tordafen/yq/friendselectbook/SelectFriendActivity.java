@@ -87,8 +87,7 @@ public class SelectFriendActivity extends BaseActivity {
     friendGridView = (GridView) findViewById(R.id.friend_gridview);
     
     lookAllMemberView = (TextView) findViewById(R.id.lookAllMenber);
-    // The byte argument only picks the package-visible constructor; its value is ignored.
-    lookAllMemberView.setOnClickListener(new LoadMoreClickListener(this, (byte)0));
+    lookAllMemberView.setOnClickListener(new LoadMoreClickListener(this));
     
     backView.setOnClickListener(new BackClickListener(this));
     
