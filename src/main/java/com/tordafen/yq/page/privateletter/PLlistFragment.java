@@ -494,7 +494,7 @@ public class PLlistFragment extends BaseListFragment {
 		letterReceiver = new PLReciver(this);
 		IntentFilter filter = new IntentFilter();
 		// The action is per friend, so only pushes for this conversation arrive here.
-		filter.addAction("com.tordafen.app.yq." + friendName);
+		filter.addAction(PrivateLetterActivity.BASE_ACTION + friendName);
 		LocalBroadcastManager.getInstance(activity).registerReceiver(letterReceiver, filter);
 	}
 
