@@ -59,7 +59,7 @@ public class PrivateLetterListActivity extends BaseListActivity{
 		        switch (msg.what) { 
 		            case 1: 
 		            	needProgress = false;
-		            	initview();
+		            	loadFriendList();
 		               break; 
 
 		        } 
@@ -67,7 +67,7 @@ public class PrivateLetterListActivity extends BaseListActivity{
 		        super.handleMessage(msg); 
 		    } 
 	};
-	final void initview() {
+	final void loadFriendList() {
 		pldao = new PrivateLetterDao(this);
 		lcdao = new LetterCountDao(this);
 		fdao = new FriendDao(this);
@@ -102,7 +102,7 @@ public class PrivateLetterListActivity extends BaseListActivity{
 				startActivity(intent);
 			}
 		});
-		initview();//初始化相关列表
+		loadFriendList();//初始化相关列表
 		friend_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// 选择关注的人后进入跟关注的人聊天的窗口
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {

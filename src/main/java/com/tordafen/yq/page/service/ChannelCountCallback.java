@@ -41,7 +41,7 @@ final class ChannelCountCallback extends RequestCallBack<String>{
 				if(count != null){
 					service.newCounts = count.toArray(new Integer[count.size()]);
 				}
-				service.addCount(count);
+				service.notifyIfTotalGrew(count);
 				new ChannelCountThread(service).start();
 			}
 		}

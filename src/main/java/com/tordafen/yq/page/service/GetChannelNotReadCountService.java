@@ -80,7 +80,7 @@ public class GetChannelNotReadCountService extends Service {
 	}
 
 	/** 新文章总数增加时发通知（NotificationBroadcastReceiver，提醒方式按设置） */
-	void addCount(JSONArray count) {
+	void notifyIfTotalGrew(JSONArray count) {
 		int total = 0;
 		if (count != null) {
 			for (int i = 0; i < count.size(); i++) {
