@@ -27,6 +27,7 @@ import com.tordafen.yq.adapter.PrivateLetterAdapter;
 import com.tordafen.yq.bean.PrivateLetter;
 import com.tordafen.yq.dao.PrivateLetterDao;
 import com.tordafen.yq.page.entity.ReqLetterList;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.HttpException;
@@ -174,7 +175,7 @@ public class PLlistFragment extends BaseListFragment {
 			mListView.setVisibility(View.GONE);
 			// 显示点击刷新界面
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setErrorType(3);
+			emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 		// Ends the load-more indicator whether or not any rows were added.
 		mListView.stopLoadMore();
@@ -326,7 +327,7 @@ public class PLlistFragment extends BaseListFragment {
 			mListView.setVisibility(View.GONE);
 			// 显示点击刷新界面
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setErrorType(3);
+			emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 		// Ends the pull-refresh indicator whether or not any rows were added.
 		mListView.stopRefresh();

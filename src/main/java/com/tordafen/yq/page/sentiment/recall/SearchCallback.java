@@ -10,6 +10,7 @@ import com.tordafen.app.util.AppLog;
 import com.tordafen.app.util.GsonHelper;
 import com.tordafen.app.util.ToastUtils;
 import com.tordafen.yq.page.entity.Article;
+import com.library.view.empty.EmptyLayout;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -35,7 +36,7 @@ final class SearchCallback extends RequestCallBack<String> {
 		if(owner.articles.size() == 0){
 			owner.mListView.setVisibility(View.GONE);
 			owner.emptyLayout.setVisibility(View.VISIBLE);
-			owner.emptyLayout.setErrorType(3);
+			owner.emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 		ToastUtils.showToast(owner.getActivity(), R.string.http_exception_error);
 		// A failed load-more gives its page back, so the next try asks for the same page.
@@ -94,7 +95,7 @@ final class SearchCallback extends RequestCallBack<String> {
 			if(owner.articles.size() == 0){
 				owner.mListView.setVisibility(View.GONE);
 				owner.emptyLayout.setVisibility(View.VISIBLE);
-				owner.emptyLayout.setErrorType(3);
+				owner.emptyLayout.setErrorType(EmptyLayout.NODATA);
 			}
 		}
 		// Called on every success path, including an empty body.
